@@ -1,0 +1,4 @@
+package com.mirinex.dyplayer;
+
+public class ContextHolder {
+}

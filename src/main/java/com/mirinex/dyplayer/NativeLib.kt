@@ -1,0 +1,5 @@
+package com.mirinex.dyplayer
+
+class NativeLib {
+    companion object
+}

@@ -1,0 +1,3 @@
+package com.mirinex.movies.data.search
+
+sealed class SearchUiState(val name: String)

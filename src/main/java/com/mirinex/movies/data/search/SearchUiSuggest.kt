@@ -1,0 +1,3 @@
+package com.mirinex.movies.data.search
+
+class SearchUiSuggest(name: String = "") : SearchUiState(name)

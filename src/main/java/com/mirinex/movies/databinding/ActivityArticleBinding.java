@@ -1,0 +1,93 @@
+package com.mirinex.movies.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import res.ByteTextDecoder;
+import res.LayoutIds;
+import res.ViewIds;
+
+public final class ActivityArticleBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout root;
+
+  @NonNull
+  public final LinearProgressIndicator appendProgress;
+
+  @NonNull
+  public final RecyclerView articleRecyclerView;
+
+  @NonNull
+  public final LayoutHeaderBinding header;
+
+  public ActivityArticleBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearProgressIndicator appendProgress,
+      @NonNull RecyclerView articleRecyclerView, @NonNull LayoutHeaderBinding header) {
+    this.root = rootView;
+    this.appendProgress = appendProgress;
+    this.articleRecyclerView = articleRecyclerView;
+    this.header = header;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static ActivityArticleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityArticleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(LayoutIds.activity_article, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityArticleBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ViewIds.append_progress;
+      LinearProgressIndicator appendProgress = ViewBindings.findChildViewById(rootView, id);
+      if (appendProgress == null) {
+        break missingId;
+      }
+
+      id = ViewIds.article_recycler_view;
+      RecyclerView articleRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (articleRecyclerView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.header;
+      View header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+      LayoutHeaderBinding headerBinding = LayoutHeaderBinding.bind(header);
+
+      return new ActivityArticleBinding((LinearLayout) rootView, appendProgress,
+          articleRecyclerView, headerBinding);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(ByteTextDecoder.decode(new byte[]{},
+  new byte[]{}).concat(missingId));
+  }
+}

@@ -1,0 +1,147 @@
+package com.mirinex.movies.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.mirinex.movies.view.player.MiriNexPlayer;
+import com.mirinex.movies.view.route.RouteView;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+
+import res.ByteTextDecoder;
+import res.LayoutIds;
+import res.ViewIds;
+
+public final class ActivityVideoBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout root;
+
+  @NonNull
+  public final MiriNexPlayer dyPlayer;
+
+  @NonNull
+  public final ProgressBar loading;
+
+  @NonNull
+  public final MaterialTextView movieInfo;
+
+  @NonNull
+  public final MaterialTextView movieName;
+
+  @NonNull
+  public final MaterialTextView playRoute;
+
+  @NonNull
+  public final MaterialButton refreshBtn;
+
+  @NonNull
+  public final RouteView routeView;
+
+  @NonNull
+  public final MaterialButton searchMore;
+
+  public ActivityVideoBinding(@NonNull LinearLayout rootView, @NonNull MiriNexPlayer dyPlayer,
+      @NonNull ProgressBar loading, @NonNull MaterialTextView movieInfo,
+      @NonNull MaterialTextView movieName, @NonNull MaterialTextView playRoute,
+      @NonNull MaterialButton refreshBtn, @NonNull RouteView routeView,
+      @NonNull MaterialButton searchMore) {
+    this.root = rootView;
+    this.dyPlayer = dyPlayer;
+    this.loading = loading;
+    this.movieInfo = movieInfo;
+    this.movieName = movieName;
+    this.playRoute = playRoute;
+    this.refreshBtn = refreshBtn;
+    this.routeView = routeView;
+    this.searchMore = searchMore;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static ActivityVideoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityVideoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(LayoutIds.activity_video, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityVideoBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ViewIds.dy_player;
+      MiriNexPlayer dyPlayer = ViewBindings.findChildViewById(rootView, id);
+      if (dyPlayer == null) {
+        break missingId;
+      }
+
+      id = ViewIds.loading;
+      ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
+      if (loading == null) {
+        break missingId;
+      }
+
+      id = ViewIds.movie_info;
+      MaterialTextView movieInfo = ViewBindings.findChildViewById(rootView, id);
+      if (movieInfo == null) {
+        break missingId;
+      }
+
+      id = ViewIds.movie_name;
+      MaterialTextView movieName = ViewBindings.findChildViewById(rootView, id);
+      if (movieName == null) {
+        break missingId;
+      }
+
+      id = ViewIds.play_route;
+      MaterialTextView playRoute = ViewBindings.findChildViewById(rootView, id);
+      if (playRoute == null) {
+        break missingId;
+      }
+
+      id = ViewIds.refresh_btn;
+      MaterialButton refreshBtn = ViewBindings.findChildViewById(rootView, id);
+      if (refreshBtn == null) {
+        break missingId;
+      }
+
+      id = ViewIds.route_view;
+      RouteView routeView = ViewBindings.findChildViewById(rootView, id);
+      if (routeView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.search_more;
+      MaterialButton searchMore = ViewBindings.findChildViewById(rootView, id);
+      if (searchMore == null) {
+        break missingId;
+      }
+
+      return new ActivityVideoBinding((LinearLayout) rootView, dyPlayer, loading, movieInfo,
+          movieName, playRoute, refreshBtn, routeView, searchMore);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(ByteTextDecoder.decode(new byte[]{},
+  new byte[]{}).concat(missingId));
+  }
+}

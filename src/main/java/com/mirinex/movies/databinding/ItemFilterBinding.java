@@ -1,0 +1,75 @@
+package com.mirinex.movies.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import res.ByteTextDecoder;
+import res.Ids;
+import res.Layouts;
+
+public final class ItemFilterBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final RecyclerView filterList;
+
+  @NonNull
+  public final MaterialTextView filterName;
+
+  public ItemFilterBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView filterList,
+      @NonNull MaterialTextView filterName) {
+    this.rootView = rootView;
+    this.filterList = filterList;
+    this.filterName = filterName;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemFilterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(Layouts.item_filter, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemFilterBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = Ids.filter_list;
+      RecyclerView filterList = ViewBindings.findChildViewById(rootView, id);
+      if (filterList == null) {
+        break missingId;
+      }
+
+      id = Ids.filter_name;
+      MaterialTextView filterName = ViewBindings.findChildViewById(rootView, id);
+      if (filterName == null) {
+        break missingId;
+      }
+
+      return new ItemFilterBinding((LinearLayout) rootView, filterList, filterName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(ByteTextDecoder.decode(new byte[]{},
+            new byte[]{}).concat(missingId));
+  }
+}

@@ -1,0 +1,105 @@
+package com.mirinex.movies.databinding;
+
+import android.view.LayoutInflater;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import res.ByteTextDecoder;
+import res.Layouts;
+import res.ViewIds;
+
+public final class LayoutDyPlayerBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final FrameLayout maskLayout;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final SurfaceView surfaceView;
+
+  @NonNull
+  public final TextView networkSpeedText;
+
+  @NonNull
+  public final TextView videoMessage;
+
+  public LayoutDyPlayerBinding(@NonNull View rootView, @NonNull FrameLayout maskLayout,
+      @NonNull ProgressBar progressBar, @NonNull SurfaceView surfaceView,
+      @NonNull TextView networkSpeedText, @NonNull TextView videoMessage) {
+    this.rootView = rootView;
+    this.maskLayout = maskLayout;
+    this.progressBar = progressBar;
+    this.surfaceView = surfaceView;
+    this.networkSpeedText = networkSpeedText;
+    this.videoMessage = videoMessage;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutDyPlayerBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException(ByteTextDecoder.decode(new byte[] {}, new byte[] {}));
+    }
+    inflater.inflate(Layouts.layout_dy_player, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static LayoutDyPlayerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ViewIds.mask_layout;
+      FrameLayout maskLayout = ViewBindings.findChildViewById(rootView, id);
+      if (maskLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.progress_bar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = ViewIds.surface_view;
+      SurfaceView surfaceView = ViewBindings.findChildViewById(rootView, id);
+      if (surfaceView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tv_network_speed;
+      TextView networkSpeedText = ViewBindings.findChildViewById(rootView, id);
+      if (networkSpeedText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.video_message;
+      TextView videoMessage = ViewBindings.findChildViewById(rootView, id);
+      if (videoMessage == null) {
+        break missingId;
+      }
+
+      return new LayoutDyPlayerBinding(rootView, maskLayout, progressBar, surfaceView,
+          networkSpeedText, videoMessage);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(ByteTextDecoder.decode(new byte[] {}, new byte[] {}).concat(missingId));
+  }
+}

@@ -1,0 +1,47 @@
+package com.mirinex.movies.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import res.ByteTextDecoder;
+import res.Layouts;
+
+public final class LayoutToastBinding implements ViewBinding {
+  @NonNull
+  public final TextView rootView;
+
+  public LayoutToastBinding(@NonNull TextView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutToastBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(Layouts.layout_toast, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutToastBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException(ByteTextDecoder.decode(new byte[] {}, new byte[] {}));
+    }
+
+    return new LayoutToastBinding((TextView) rootView);
+  }
+}

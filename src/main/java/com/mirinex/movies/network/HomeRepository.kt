@@ -1,0 +1,42 @@
+package com.mirinex.movies.network
+
+import com.mirinex.movies.api.HomeService
+import com.mirinex.movies.base.ApiProvider
+import com.mirinex.movies.base.requestCallFlow
+import com.mirinex.movies.base.requestCallResult
+import com.mirinex.movies.data.home.ClassifyQueryParam
+import decoder.ByteTextDecoder
+import prefs.SpeedPrefs
+
+object HomeRepository {
+
+    private val service: HomeService = ApiProvider.createHomeService()
+
+    /**
+     * 获取主界面数据
+     */
+    suspend fun getMain() = requestCallFlow {
+        val key = ByteTextDecoder.decode(byteArrayOf(), byteArrayOf())
+        val preferences = SpeedPrefs.getPreferences(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()))
+        // -1 means no movie id has been stored
+        val queryMovieId = preferences.getInt(key, -1).takeIf { it != -1 }
+        service.getMain(queryMovieId)
+    }
+
+    suspend fun getHomeMoviesList() = requestCallFlow {
+        service.getHomeMoviesList()
+    }
+
+    /**
+     * 获取分类页数据
+     */
+    suspend fun getClassify(param: ClassifyQueryParam) = requestCallResult {
+        val key = ByteTextDecoder.decode(byteArrayOf(), byteArrayOf())
+        val preferences = SpeedPrefs.getPreferences(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()))
+        // -1 means no movie id has been stored
+        val queryMovieId = preferences.getInt(key, -1).takeIf { it != -1 }
+        param.queryMovieId = queryMovieId
+
+        service.classify(param)
+    }
+}

@@ -1,0 +1,23 @@
+package com.mirinex.movies.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.mirinex.movies.network.AppRepository
+import com.mirinex.movies.network.HomeRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+class MainActivityViewModel : ViewModel() {
+
+    private val mutableAppInfo = MutableStateFlow<Result<*>?>(null)
+    val appInfo: StateFlow<Result<*>?> get() = mutableAppInfo
+
+    init {
+        viewModelScope.launch {
+            mutableAppInfo.value = AppRepository.checkUpdate()
+        }
+    }
+
+    suspend fun loadHome() = HomeRepository.getHomeMoviesList()
+}
