@@ -7,14 +7,14 @@ import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
-import decoder.ByteTextDecoder
+import com.mirinex.movies.ByteTextDecoder
 import okhttp3.OkHttpClient
 import java.io.InputStream
 
 @GlideModule
 class MovieAppGlideModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        registry.ס(
+        registry.replace(
             GlideUrl::class.java,
             InputStream::class.java,
             OkHttpUrlLoader.Factory(client)

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.mirinex.movies.utils.EncryptUtils
 import com.google.android.material.color.DynamicColors
-import decoder.ByteTextDecoder
+import com.mirinex.movies.ByteTextDecoder
 import org.litepal.LitePal
 import startup.InitParams
 import startup.ReflectionInitializer

@@ -13,7 +13,7 @@ import com.mirinex.movies.adapter.ArticleAdapter
 import com.mirinex.movies.base.BaseActivity
 import com.mirinex.movies.databinding.ActivityArticleBinding
 import com.mirinex.movies.viewmodel.ArticleViewModel
-import decoder.ByteTextDecoder
+import com.mirinex.movies.ByteTextDecoder
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -29,7 +29,7 @@ class ArticleActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        setSupportActionBar(binding.appBar.toolbar)
+        setSupportActionBar(binding.header.toolbar)
         supportActionBar?.apply {
             title = ByteTextDecoder.decode(byteArrayOf(), byteArrayOf())
             setDisplayHomeAsUpEnabled(true)
@@ -37,7 +37,7 @@ class ArticleActivity : BaseActivity() {
 
         val viewModel by viewModels<ArticleViewModel>()
         val adapter = ArticleAdapter()
-        binding.recyclerView.apply {
+        binding.articleRecyclerView.apply {
             this.adapter = adapter
             layoutManager = LinearLayoutManager(this@ArticleActivity)
             addItemDecoration(
@@ -52,7 +52,7 @@ class ArticleActivity : BaseActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 adapter.loadStateFlow.collect { state ->
                     // 仅在上拉加载更多时显示 loading
-                    binding.loadingView.isVisible = state.source.append is LoadState.Loading
+                    binding.appendProgress.isVisible = state.source.append is LoadState.Loading
                 }
             }
         }

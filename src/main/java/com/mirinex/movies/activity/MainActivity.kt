@@ -41,7 +41,7 @@ class MainActivity : AppCompatActivity() {
         initViews()
 
         lifecycleScope.launch {
-            viewModel.getAppInfo().collect({ result ->
+            viewModel.appInfo.collect({ result ->
                 if (result == null) return@collect
 
                 result.onSuccess { update ->
@@ -92,8 +92,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun initViews() = with(binding) {
-        val pager = viewPager
-        val navigation = bottomNavigation
+        val pager = mainViewpager
+        val navigation = bottomNav
 
         pager.apply {
             isUserInputEnabled = false

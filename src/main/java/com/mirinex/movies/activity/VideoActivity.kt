@@ -40,9 +40,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import org.litepal.LitePal
-import playback.PlayerStateListener
-import res.ByteTextDecoder
-import res.R
+import listener.PlayerStateListener
+import com.mirinex.movies.ByteTextDecoder
+import com.mirinex.movies.R
 import route.RouteChangeListener
 import util.SpeedPrefs
 import util.runOnIo
@@ -57,7 +57,7 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
     private var playHistory: PlayHistory? = null
 
     fun init() {
-        binding.player.toast(getString(R.string.play_toast))
+        binding.dyPlayer.toast(getString(R.string.play_toast))
         val param = IntentCompat.getParcelableExtra(
             intent,
             ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -85,14 +85,14 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        val dyPlayer = binding.player
+        val dyPlayer = binding.dyPlayer
         init()
         initPlayerListeners()
         lifecycleScope.launch {
-            viewModel.paramState.collect {
-                binding.loadingView.visibility = View.INVISIBLE
+            viewModel.playParams.collect {
+                binding.loading.visibility = View.INVISIBLE
                 it.onSuccess { detail ->
-                    binding.errorView.visibility = View.INVISIBLE
+                    binding.refreshBtn.visibility = View.INVISIBLE
                     movie = detail
                     dyPlayer.setVideoUrl(detail.url?.url)
                     if (playHistory!!.current != 0L) {
@@ -101,7 +101,7 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
                     }
                     bindDetail(detail)
                     if (detail.url == null) {
-                        binding.playerView.showNoSource()
+                        binding.routeView.showNoSource()
                     } else {
                         playHistory!!.video = detail.url!!
                     }
@@ -118,13 +118,13 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
                 }
                 it.onFailure { throwable ->
                     Log.e(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()), throwable.toString())
-                    binding.errorView.visibility = View.VISIBLE
+                    binding.refreshBtn.visibility = View.VISIBLE
                     throwable.message.toast()
                 }
             }
         }
         lifecycleScope.launch {
-            viewModel.selectionState.collect {
+            viewModel.selections.collect {
                 dyPlayer.hideLoading()
                 dyPlayer.hideBuffer()
                 it.onSuccess { video ->
@@ -133,19 +133,19 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
                         url = video
                     }
                     if (video.url == null) {
-                        binding.playerView.showNoSource()
+                        binding.routeView.showNoSource()
                         return@collect
                     }
                     dyPlayer.setVideoUrl(video.url)
                     playHistory!!.video = video
-                    playHistory!!.totalSelection = binding.playerView.getSourcesCount()
-                    binding.playerView.selectFirst()
+                    playHistory!!.totalSelection = binding.routeView.getSourcesCount()
+                    binding.routeView.selectFirst()
                     updatePlayHistory()
                 }
                 it.onFailure { throwable ->
                     Log.e(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()), throwable.toString())
                     if (throwable !is CancellationException) {
-                        binding.playerView.showNoSource()
+                        binding.routeView.showNoSource()
                         throwable.message.toast()
                         dyPlayer.onStateChanged(5)
                     }
@@ -156,17 +156,17 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.player.release()
+        binding.dyPlayer.release()
     }
 
     override fun onPause() {
         super.onPause()
-        binding.player.pause()
+        binding.dyPlayer.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.player.resume()
+        binding.dyPlayer.resume()
     }
 
     override fun onRouteChanged(routeId: Int, total: Int, selection: Int) {
@@ -199,7 +199,7 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
             viewModel.updateSelection(routeId, selection)
         } else {
             Log.i(TAG, ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()) + next)
-            binding.player.setVideoUrl(next)
+            binding.dyPlayer.setVideoUrl(next)
             movie!!.url!!.next = null
         }
     }
@@ -220,13 +220,13 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
                 }
                 updatePlayHistory()
 
-                if (!binding.playerView.isPlaying()) {
-                    binding.player.toast(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()))
+                if (!binding.routeView.isPlaying()) {
+                    binding.dyPlayer.toast(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
                 if (autoNext) {
-                    binding.playerView.play()
+                    binding.routeView.play()
                 } else {
-                    binding.player.pause()
+                    binding.dyPlayer.pause()
                 }
             }
         }
@@ -235,11 +235,11 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
     override fun onProgressUpdated(progress: Long) {
         var duration = playHistory!!.duration
         if (duration == 0L) {
-            duration = binding.player.getEndProgress()
-            playHistory!!.duration = binding.player.getEndProgress()
+            duration = binding.dyPlayer.getEndProgress()
+            playHistory!!.duration = binding.dyPlayer.getEndProgress()
         }
-        if (!binding.player.isSeeking()) {
-            if (binding.playerView.isPlaying()) {
+        if (!binding.dyPlayer.isSeeking()) {
+            if (binding.routeView.isPlaying()) {
 
                 val autoNext =
                     SpeedPrefs.prefs(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -248,10 +248,10 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
                     val threshold = SpeedPrefs.prefs(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()))
                         .getInt(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()), 0).toLong()
                     if (threshold != 0L) {
-                        if (duration - binding.player.getRealCurrentProgress() <= threshold) {
+                        if (duration - binding.dyPlayer.getRealCurrentProgress() <= threshold) {
                             //准备播放下一集
-                            binding.playerView.play()
-                            binding.player.toast(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()) + (binding.player.getTitle()))
+                            binding.routeView.play()
+                            binding.dyPlayer.toast(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()) + (binding.dyPlayer.getTitle()))
                             return
                         }
                     }
@@ -280,7 +280,7 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
                         .getInt(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()), 0)
                 if (autoStartProgress != 0) {
                     player.seekTo(autoStartProgress.toLong())
-                    binding.player.toast(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()) + (binding.player.getTitle()))
+                    binding.dyPlayer.toast(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()) + (binding.dyPlayer.getTitle()))
                 }
             }
         }
@@ -289,7 +289,7 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
             SpeedPrefs.prefs(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()))
                 .getBoolean(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()), false)
         if (fullScreen) {
-            binding.player.setFullScreen(true)
+            binding.dyPlayer.setFullScreen(true)
         }
     }
 
@@ -350,8 +350,8 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
      * 初始化播放器相关的监听器
      */
     private fun initPlayerListeners() {
-        val player = binding.player;
-        val playerView = binding.playerView;
+        val player = binding.dyPlayer;
+        val playerView = binding.routeView;
         val viewBinding = player.getHeaderBinding()
         val bottomBinding = player.getBottomBinding()
         player.setPlayerStateListener(this)
@@ -366,13 +366,13 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
         bottomBinding.playNext.setOnClickListener {
             onPlayClick(videoActivity)
         }
-        binding.info.setOnClickListener {
+        binding.movieInfo.setOnClickListener {
             showDetailDialog(videoActivity)
         }
-        binding.btnSearch.setOnClickListener {
+        binding.searchMore.setOnClickListener {
             showSearchDialog(videoActivity)
         }
-        binding.errorView.setOnClickListener {
+        binding.refreshBtn.setOnClickListener {
             showLoadingState(videoActivity)
         }
         viewBinding.videoDownloadButton.setOnClickListener {
@@ -442,7 +442,7 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
     }
 
     private fun onPlayClick(activity: VideoActivity) {
-        activity.binding.playerView.play()
+        activity.binding.routeView.play()
     }
 
     private fun showDetailDialog(activity: VideoActivity) {
@@ -456,9 +456,9 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
     }
 
     private fun showLoadingState(activity: VideoActivity) {
-        activity.binding.loadingView.visibility = View.VISIBLE
-        activity.binding.errorView.visibility = View.INVISIBLE
-        activity.viewModel.retry()
+        activity.binding.loading.visibility = View.VISIBLE
+        activity.binding.refreshBtn.visibility = View.INVISIBLE
+        activity.viewModel.reload()
     }
 
     private fun showDownloadDialog(activity: VideoActivity) {
@@ -484,7 +484,7 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
 
     private fun refreshPlayback() {
         updateTitle()
-        val player = binding.player
+        val player = binding.dyPlayer
         player.release()
         player.hideError()
         player.reset()
@@ -493,7 +493,7 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
 
     private fun bindRoutes(movie: MovieDetail) {
         if (movie.sources.isEmpty()) return
-        val playerView = binding.playerView
+        val playerView = binding.routeView
         val sources = movie.sources
         val defaultSource = sources[0]
         playerView.setPlaySources(sources)
@@ -510,8 +510,8 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
     }
 
     private fun updateTitle() {
-        val title = "${movie?.main?.tvName} ${binding.playerView.getSelectionName()}"
-        binding.player.setTitle(title)
+        val title = "${movie?.main?.tvName} ${binding.routeView.getSelectionName()}"
+        binding.dyPlayer.setTitle(title)
         playHistory!!.name = title
     }
 
@@ -521,8 +521,8 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
         val colorPrimary = ContextCompat.getColor(this, resultTypeValue.resourceId)
         binding.apply {
             val main = movie.main
-            title.text = main.tvName
-            info.text = SpannedString(SpannableStringBuilder().also { builder ->
+            movieName.text = main.tvName
+            movieInfo.text = SpannedString(SpannableStringBuilder().also { builder ->
                 builder.append(main.area).append(" ")
                     .append(main.type).append(" ")
                     .append(main.years.toString()).append(" ")
@@ -551,7 +551,7 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
         private val prefsKey = ByteTextDecoder.decode(byteArrayOf(), byteArrayOf())
         private val downloadPackages = arrayOf<String>()
 
-        fun start(param: PlayParam) {
+        fun play(param: PlayParam) {
             val context = MoviesApplication.context
             val intent = Intent(context, VideoActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -15,11 +15,11 @@ import com.mirinex.movies.data.history.PlayHistory
 import com.mirinex.movies.databinding.ItemListHistoryBinding
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textview.MaterialTextView
-import imagerequest.ImageOptions
-import imagetransform.RoundedCornersTransform
+import com.bumptech.glide.request.RequestOptions as ImageOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 import listener.OnItemClickListener
-import resources.DrawableIds
-import resources.StringIds
+import com.mirinex.movies.R.drawable as DrawableIds
+import com.mirinex.movies.R.string as StringIds
 import util.TimeFormat
 
 class HistoryListAdapter :
@@ -41,8 +41,8 @@ class HistoryListAdapter :
         val selectionView: TextView = binding.totalSelection
 
         val requestOptions =
-            ImageOptions.withTransform(RoundedCornersTransform(16))
-                .overrideSize(300, 500) as ImageOptions
+            ImageOptions.bitmapTransform(RoundedCornersTransform(16))
+                .override(300, 500) as ImageOptions
 
         fun bind(item: PlayHistory?) {
             if (item == null) return
@@ -53,8 +53,8 @@ class HistoryListAdapter :
             if (item.progress >= 100) {
                 currentView.text = itemView.context.getString(StringIds.play_complete)
             } else {
-                currentView.text = TimeFormat.formatTime(item.current)
-                durationView.text = TimeFormat.formatTime(item.duration)
+                currentView.text = TimeFormat.format(item.current)
+                durationView.text = TimeFormat.format(item.duration)
                 progressIndicator.progress = item.progress
             }
             selectionView.text = itemView.context.getString(StringIds.total_selection)

@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.mirinex.movies.data.movie.BaseMovieItem
 import com.mirinex.movies.databinding.ItemGridMoviesBinding
-import imagerequest.ImageOptions
-import imagetransform.CenterCropTransform
-import imagetransform.RoundedCornersTransform
+import com.bumptech.glide.request.RequestOptions as ImageOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 import listener.OnItemClickListener
-import resources.DrawableIds
+import com.mirinex.movies.R.drawable as DrawableIds
 
 class MovieGridPagingAdapter()
     : PagingDataAdapter<BaseMovieItem, MovieGridPagingAdapter.ViewHolder>(DIFF_CALLBACK) {
     val requestOptions = (ImageOptions()
-        .overrideSize(270, 380) as ImageOptions)
-        .transforms(CenterCropTransform(), RoundedCornersTransform(16)) as ImageOptions
+        .override(270, 380) as ImageOptions)
+        .transform(CenterCropTransform(), RoundedCornersTransform(16)) as ImageOptions
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = getItem(position)

@@ -10,8 +10,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.mirinex.movies.data.movie.BaseMovieItem
 import com.mirinex.movies.databinding.ItemListMovieBinding
-import res.DrawableIds
-import res.StringIds
+import com.mirinex.movies.R.drawable as DrawableIds
+import com.mirinex.movies.R.string as StringIds
 import listener.OnItemClickListener
 
 class MovieListAdapter : PagingDataAdapter<BaseMovieItem, MovieListAdapter.MovieRecyclerViewHolder>(DIFF_CALLBACK) {

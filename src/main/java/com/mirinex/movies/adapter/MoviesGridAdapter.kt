@@ -8,8 +8,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.mirinex.movies.data.movie.BaseMovieItem
 import com.mirinex.movies.databinding.ItemGridMoviesBinding
-import u5e0.u5da_2
-import res.DrawableIds
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as u5da_2
+import com.mirinex.movies.R.drawable as DrawableIds
 import listener.OnItemClickListener
 
 class MoviesGridAdapter : RecyclerView.Adapter<MoviesGridAdapter.ViewHolder>() {

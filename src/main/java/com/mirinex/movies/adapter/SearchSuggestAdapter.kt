@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.mirinex.movies.data.search.SearchSuggestItem
 import com.mirinex.movies.databinding.ItemListSearchBinding
-import res.DrawableIds
+import com.mirinex.movies.R.drawable as DrawableIds
 import listener.OnItemClickListener
 import util.DimenUtils
 import util.Setup

@@ -15,7 +15,7 @@ suspend fun <T : Any> requestResult(block: suspend () -> BaseResponse<T>): Resul
     return try {
         val response = block()
         if (response.code == 200) {
-            Result.success(response.data)
+            Result.success(response.data as T)
         } else {
             throw Throwable(response.msg)
         }

@@ -13,9 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import res.ByteTextDecoder;
-import res.LayoutIds;
-import res.ViewIds;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class ActivityArticleBinding implements ViewBinding {
   @NonNull
@@ -53,7 +52,7 @@ public final class ActivityArticleBinding implements ViewBinding {
   @NonNull
   public static ActivityArticleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.activity_article, parent, false);
+    View root = inflater.inflate(R.layout.activity_article, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,19 +63,19 @@ public final class ActivityArticleBinding implements ViewBinding {
   public static ActivityArticleBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.append_progress;
+      id = R.id.append_progress;
       LinearProgressIndicator appendProgress = ViewBindings.findChildViewById(rootView, id);
       if (appendProgress == null) {
         break missingId;
       }
 
-      id = ViewIds.article_recycler_view;
+      id = R.id.article_recycler_view;
       RecyclerView articleRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (articleRecyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.header;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;

@@ -13,9 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import res.ByteTextDecoder;
-import res.LayoutIds;
-import res.ViewIds;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class ActivityCrashBinding implements ViewBinding {
   @NonNull
@@ -57,7 +56,7 @@ public final class ActivityCrashBinding implements ViewBinding {
   @NonNull
   public static ActivityCrashBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.activity_crash, parent, false);
+    View root = inflater.inflate(R.layout.activity_crash, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,26 +67,26 @@ public final class ActivityCrashBinding implements ViewBinding {
   public static ActivityCrashBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.feedback;
+      id = R.id.feedback;
       MaterialButton feedback = ViewBindings.findChildViewById(rootView, id);
       if (feedback == null) {
         break missingId;
       }
 
-      id = ViewIds.header;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
       LayoutHeaderBinding headerBinding = LayoutHeaderBinding.bind(header);
 
-      id = ViewIds.restart_app;
+      id = R.id.restart_app;
       MaterialButton restartApp = ViewBindings.findChildViewById(rootView, id);
       if (restartApp == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_crash_content;
+      id = R.id.tv_crash_content;
       TextView tvCrashContent = ViewBindings.findChildViewById(rootView, id);
       if (tvCrashContent == null) {
         break missingId;

@@ -16,9 +16,8 @@ import com.mirinex.movies.view.route.RouteView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import res.ByteTextDecoder;
-import res.LayoutIds;
-import res.ViewIds;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class ActivityVideoBinding implements ViewBinding {
   @NonNull
@@ -78,7 +77,7 @@ public final class ActivityVideoBinding implements ViewBinding {
   @NonNull
   public static ActivityVideoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.activity_video, parent, false);
+    View root = inflater.inflate(R.layout.activity_video, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,49 +88,49 @@ public final class ActivityVideoBinding implements ViewBinding {
   public static ActivityVideoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.dy_player;
+      id = R.id.dy_player;
       MiriNexPlayer dyPlayer = ViewBindings.findChildViewById(rootView, id);
       if (dyPlayer == null) {
         break missingId;
       }
 
-      id = ViewIds.loading;
+      id = R.id.loading;
       ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = ViewIds.movie_info;
+      id = R.id.movie_info;
       MaterialTextView movieInfo = ViewBindings.findChildViewById(rootView, id);
       if (movieInfo == null) {
         break missingId;
       }
 
-      id = ViewIds.movie_name;
+      id = R.id.movie_name;
       MaterialTextView movieName = ViewBindings.findChildViewById(rootView, id);
       if (movieName == null) {
         break missingId;
       }
 
-      id = ViewIds.play_route;
+      id = R.id.play_route;
       MaterialTextView playRoute = ViewBindings.findChildViewById(rootView, id);
       if (playRoute == null) {
         break missingId;
       }
 
-      id = ViewIds.refresh_btn;
+      id = R.id.refresh_btn;
       MaterialButton refreshBtn = ViewBindings.findChildViewById(rootView, id);
       if (refreshBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.route_view;
+      id = R.id.route_view;
       RouteView routeView = ViewBindings.findChildViewById(rootView, id);
       if (routeView == null) {
         break missingId;
       }
 
-      id = ViewIds.search_more;
+      id = R.id.search_more;
       MaterialButton searchMore = ViewBindings.findChildViewById(rootView, id);
       if (searchMore == null) {
         break missingId;

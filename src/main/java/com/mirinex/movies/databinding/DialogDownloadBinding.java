@@ -12,9 +12,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.mirinex.movies.view.route.RouteView;
 
-import res.ByteTextDecoder;
-import res.LayoutIds;
-import res.ViewIds;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class DialogDownloadBinding implements ViewBinding {
   @NonNull
@@ -42,7 +41,7 @@ public final class DialogDownloadBinding implements ViewBinding {
   @NonNull
   public static DialogDownloadBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.dialog_download, parent, false);
+    View root = inflater.inflate(R.layout.dialog_download, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,7 +52,7 @@ public final class DialogDownloadBinding implements ViewBinding {
   public static DialogDownloadBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.route_view;
+      id = R.id.route_view;
       RouteView routeView = ViewBindings.findChildViewById(rootView, id);
       if (routeView == null) {
         break missingId;

@@ -11,9 +11,8 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.ByteTextDecoder;
-import res.LayoutIds;
-import res.ViewIds;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class DialogSearchBinding implements ViewBinding {
   @NonNull
@@ -42,7 +41,7 @@ public final class DialogSearchBinding implements ViewBinding {
   @NonNull
   public static DialogSearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.dialog_search, parent, false);
+    View root = inflater.inflate(R.layout.dialog_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,7 +52,7 @@ public final class DialogSearchBinding implements ViewBinding {
   public static DialogSearchBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.search_fragment;
+      id = R.id.search_fragment;
       FragmentContainerView searchFragment = ViewBindings.findChildViewById(rootView, id);
       if (searchFragment == null) {
         break missingId;

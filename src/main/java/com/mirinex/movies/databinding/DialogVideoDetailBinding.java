@@ -12,9 +12,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import res.ByteTextDecoder;
-import res.Ids;
-import res.Layouts;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class DialogVideoDetailBinding implements ViewBinding {
   @NonNull
@@ -42,7 +41,7 @@ public final class DialogVideoDetailBinding implements ViewBinding {
   @NonNull
   public static DialogVideoDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.dialog_video_detail, parent, false);
+    View root = inflater.inflate(R.layout.dialog_video_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,13 +52,13 @@ public final class DialogVideoDetailBinding implements ViewBinding {
   public static DialogVideoDetailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Ids.movie_desc;
+      id = R.id.movie_desc;
       MaterialTextView movieDesc = ViewBindings.findChildViewById(rootView, id);
       if (movieDesc == null) {
         break missingId;
       }
 
-      id = Ids.movie_info;
+      id = R.id.movie_info;
       View movieInfo = ViewBindings.findChildViewById(rootView, id);
       if (movieInfo == null) {
         break missingId;

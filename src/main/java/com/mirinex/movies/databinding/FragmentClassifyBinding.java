@@ -14,9 +14,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import res.ByteTextDecoder;
-import res.Ids;
-import res.Layouts;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class FragmentClassifyBinding implements ViewBinding {
   @NonNull
@@ -58,7 +57,7 @@ public final class FragmentClassifyBinding implements ViewBinding {
   @NonNull
   public static FragmentClassifyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.fragment_classify, parent, false);
+    View root = inflater.inflate(R.layout.fragment_classify, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,25 +68,25 @@ public final class FragmentClassifyBinding implements ViewBinding {
   public static FragmentClassifyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Ids.btn_back_top;
+      id = R.id.btn_back_top;
       FloatingActionButton btnBackTop = ViewBindings.findChildViewById(rootView, id);
       if (btnBackTop == null) {
         break missingId;
       }
 
-      id = Ids.filter_recycler_view;
+      id = R.id.filter_recycler_view;
       RecyclerView filterRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (filterRecyclerView == null) {
         break missingId;
       }
 
-      id = Ids.loading;
+      id = R.id.loading;
       ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = Ids.movie_recycler_view;
+      id = R.id.movie_recycler_view;
       RecyclerView movieRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (movieRecyclerView == null) {
         break missingId;

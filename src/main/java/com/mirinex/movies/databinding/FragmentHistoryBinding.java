@@ -11,9 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.ByteTextDecoder;
-import res.Ids;
-import res.Layouts;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class FragmentHistoryBinding implements ViewBinding {
   @NonNull
@@ -37,7 +36,7 @@ public final class FragmentHistoryBinding implements ViewBinding {
   @NonNull
   public static FragmentHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.fragment_history, parent, false);
+    View root = inflater.inflate(R.layout.fragment_history, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -48,7 +47,7 @@ public final class FragmentHistoryBinding implements ViewBinding {
   public static FragmentHistoryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Ids.history_recycler_view;
+      id = R.id.history_recycler_view;
       RecyclerView historyRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (historyRecyclerView == null) {
         break missingId;

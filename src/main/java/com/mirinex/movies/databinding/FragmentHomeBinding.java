@@ -18,9 +18,8 @@ import com.google.android.material.search.SearchBar;
 import com.google.android.material.search.SearchView;
 import com.google.android.material.tabs.TabLayout;
 
-import res.ByteTextDecoder;
-import res.Ids;
-import res.Layouts;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
@@ -71,7 +70,7 @@ public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
   public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.fragment_home, parent, false);
+    View root = inflater.inflate(R.layout.fragment_home, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,43 +81,43 @@ public final class FragmentHomeBinding implements ViewBinding {
   public static FragmentHomeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Ids.home_tab_layout;
+      id = R.id.home_tab_layout;
       TabLayout homeTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (homeTabLayout == null) {
         break missingId;
       }
 
-      id = Ids.home_view_pager;
+      id = R.id.home_view_pager;
       ViewPager2 homeViewPager = ViewBindings.findChildViewById(rootView, id);
       if (homeViewPager == null) {
         break missingId;
       }
 
-      id = Ids.main_app_bar;
+      id = R.id.main_app_bar;
       AppBarLayout mainAppBar = ViewBindings.findChildViewById(rootView, id);
       if (mainAppBar == null) {
         break missingId;
       }
 
-      id = Ids.main_search_bar;
+      id = R.id.main_search_bar;
       SearchBar mainSearchBar = ViewBindings.findChildViewById(rootView, id);
       if (mainSearchBar == null) {
         break missingId;
       }
 
-      id = Ids.main_search_view;
+      id = R.id.main_search_view;
       SearchView mainSearchView = ViewBindings.findChildViewById(rootView, id);
       if (mainSearchView == null) {
         break missingId;
       }
 
-      id = Ids.search_result;
+      id = R.id.search_result;
       FragmentContainerView searchResult = ViewBindings.findChildViewById(rootView, id);
       if (searchResult == null) {
         break missingId;
       }
 
-      id = Ids.search_suggest;
+      id = R.id.search_suggest;
       RecyclerView searchSuggest = ViewBindings.findChildViewById(rootView, id);
       if (searchSuggest == null) {
         break missingId;

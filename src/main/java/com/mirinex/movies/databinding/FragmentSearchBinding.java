@@ -14,9 +14,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import res.ByteTextDecoder;
-import res.Ids;
-import res.Layouts;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class FragmentSearchBinding implements ViewBinding {
   @NonNull
@@ -53,7 +52,7 @@ public final class FragmentSearchBinding implements ViewBinding {
   @NonNull
   public static FragmentSearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.fragment_search, parent, false);
+    View root = inflater.inflate(R.layout.fragment_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,25 +63,25 @@ public final class FragmentSearchBinding implements ViewBinding {
   public static FragmentSearchBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Ids.bottom_progress_bar;
+      id = R.id.bottom_progress_bar;
       LinearProgressIndicator bottomProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomProgressBar == null) {
         break missingId;
       }
 
-      id = Ids.movie_radio_group;
+      id = R.id.movie_radio_group;
       RadioGroup movieRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (movieRadioGroup == null) {
         break missingId;
       }
 
-      id = Ids.result_recyclerview;
+      id = R.id.result_recyclerview;
       RecyclerView resultRecyclerview = ViewBindings.findChildViewById(rootView, id);
       if (resultRecyclerview == null) {
         break missingId;
       }
 
-      id = Ids.top_progress_bar;
+      id = R.id.top_progress_bar;
       LinearProgressIndicator topProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (topProgressBar == null) {
         break missingId;

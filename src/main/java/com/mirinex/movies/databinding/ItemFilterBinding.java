@@ -13,9 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import res.ByteTextDecoder;
-import res.Ids;
-import res.Layouts;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class ItemFilterBinding implements ViewBinding {
   @NonNull
@@ -43,7 +42,7 @@ public final class ItemFilterBinding implements ViewBinding {
   @NonNull
   public static ItemFilterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.item_filter, parent, false);
+    View root = inflater.inflate(R.layout.item_filter, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,13 +53,13 @@ public final class ItemFilterBinding implements ViewBinding {
   public static ItemFilterBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Ids.filter_list;
+      id = R.id.filter_list;
       RecyclerView filterList = ViewBindings.findChildViewById(rootView, id);
       if (filterList == null) {
         break missingId;
       }
 
-      id = Ids.filter_name;
+      id = R.id.filter_name;
       MaterialTextView filterName = ViewBindings.findChildViewById(rootView, id);
       if (filterName == null) {
         break missingId;

@@ -12,9 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.ByteTextDecoder;
-import res.Ids;
-import res.Layouts;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class ItemGridMoviesBinding implements ViewBinding {
   @NonNull
@@ -46,7 +45,7 @@ public final class ItemGridMoviesBinding implements ViewBinding {
   @NonNull
   public static ItemGridMoviesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.item_grid_movies, parent, false);
+    View root = inflater.inflate(R.layout.item_grid_movies, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,19 +56,19 @@ public final class ItemGridMoviesBinding implements ViewBinding {
   public static ItemGridMoviesBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Ids.movie_img;
+      id = R.id.movie_img;
       ImageView movieImg = ViewBindings.findChildViewById(rootView, id);
       if (movieImg == null) {
         break missingId;
       }
 
-      id = Ids.movie_name;
+      id = R.id.movie_name;
       TextView movieName = ViewBindings.findChildViewById(rootView, id);
       if (movieName == null) {
         break missingId;
       }
 
-      id = Ids.movie_status;
+      id = R.id.movie_status;
       TextView movieStatus = ViewBindings.findChildViewById(rootView, id);
       if (movieStatus == null) {
         break missingId;

@@ -11,9 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.ByteTextDecoder;
-import res.Ids;
-import res.Layouts;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class ItemListArticleBinding implements ViewBinding {
   @NonNull
@@ -41,7 +40,7 @@ public final class ItemListArticleBinding implements ViewBinding {
   @NonNull
   public static ItemListArticleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.item_list_article, parent, false);
+    View root = inflater.inflate(R.layout.item_list_article, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,13 +51,13 @@ public final class ItemListArticleBinding implements ViewBinding {
   public static ItemListArticleBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Ids.article_name;
+      id = R.id.article_name;
       TextView articleName = ViewBindings.findChildViewById(rootView, id);
       if (articleName == null) {
         break missingId;
       }
 
-      id = Ids.article_time;
+      id = R.id.article_time;
       TextView articleTime = ViewBindings.findChildViewById(rootView, id);
       if (articleTime == null) {
         break missingId;

@@ -13,9 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import common.ByteTextDecoder;
-import common.LayoutIds;
-import common.ViewIds;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class ItemListBannerBinding implements ViewBinding {
   @NonNull
@@ -48,7 +47,7 @@ public final class ItemListBannerBinding implements ViewBinding {
   @NonNull
   public static ItemListBannerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item_list_banner, parent, false);
+    View root = inflater.inflate(R.layout.item_list_banner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,19 +59,19 @@ public final class ItemListBannerBinding implements ViewBinding {
     // A missing child leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = ViewIds.banner_content;
+      id = R.id.banner_content;
       MaterialTextView bannerContent = ViewBindings.findChildViewById(rootView, id);
       if (bannerContent == null) {
         break missingId;
       }
 
-      id = ViewIds.banner_img;
+      id = R.id.banner_img;
       ImageView bannerImg = ViewBindings.findChildViewById(rootView, id);
       if (bannerImg == null) {
         break missingId;
       }
 
-      id = ViewIds.banner_title;
+      id = R.id.banner_title;
       MaterialTextView bannerTitle = ViewBindings.findChildViewById(rootView, id);
       if (bannerTitle == null) {
         break missingId;

@@ -16,9 +16,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
-import common.ByteTextDecoder;
-import common.LayoutIds;
-import common.ViewIds;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class ItemListHistoryBinding implements ViewBinding {
   @NonNull
@@ -73,7 +72,7 @@ public final class ItemListHistoryBinding implements ViewBinding {
   @NonNull
   public static ItemListHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item_list_history, parent, false);
+    View root = inflater.inflate(R.layout.item_list_history, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,49 +84,49 @@ public final class ItemListHistoryBinding implements ViewBinding {
     // A missing child leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = ViewIds.history_end_pro;
+      id = R.id.history_end_pro;
       TextView historyEndPro = ViewBindings.findChildViewById(rootView, id);
       if (historyEndPro == null) {
         break missingId;
       }
 
-      id = ViewIds.history_img;
+      id = R.id.history_img;
       ImageView historyImg = ViewBindings.findChildViewById(rootView, id);
       if (historyImg == null) {
         break missingId;
       }
 
-      id = ViewIds.history_name;
+      id = R.id.history_name;
       MaterialTextView historyName = ViewBindings.findChildViewById(rootView, id);
       if (historyName == null) {
         break missingId;
       }
 
-      id = ViewIds.history_pro;
+      id = R.id.history_pro;
       LinearProgressIndicator historyPro = ViewBindings.findChildViewById(rootView, id);
       if (historyPro == null) {
         break missingId;
       }
 
-      id = ViewIds.history_start_pro;
+      id = R.id.history_start_pro;
       TextView historyStartPro = ViewBindings.findChildViewById(rootView, id);
       if (historyStartPro == null) {
         break missingId;
       }
 
-      id = ViewIds.history_time;
+      id = R.id.history_time;
       TextView historyTime = ViewBindings.findChildViewById(rootView, id);
       if (historyTime == null) {
         break missingId;
       }
 
-      id = ViewIds.progress_group;
+      id = R.id.progress_group;
       Group progressGroup = ViewBindings.findChildViewById(rootView, id);
       if (progressGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.total_selection;
+      id = R.id.total_selection;
       TextView totalSelection = ViewBindings.findChildViewById(rootView, id);
       if (totalSelection == null) {
         break missingId;

@@ -13,9 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import common.ByteTextDecoder;
-import common.LayoutIds;
-import common.ViewIds;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class ItemListMovieBinding implements ViewBinding {
   @NonNull
@@ -61,7 +60,7 @@ public final class ItemListMovieBinding implements ViewBinding {
   @NonNull
   public static ItemListMovieBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item_list_movie, parent, false);
+    View root = inflater.inflate(R.layout.item_list_movie, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,37 +72,37 @@ public final class ItemListMovieBinding implements ViewBinding {
     // A missing child leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = ViewIds.cate;
+      id = R.id.cate;
       MaterialTextView cate = ViewBindings.findChildViewById(rootView, id);
       if (cate == null) {
         break missingId;
       }
 
-      id = ViewIds.movie_cover;
+      id = R.id.movie_cover;
       ImageView movieCover = ViewBindings.findChildViewById(rootView, id);
       if (movieCover == null) {
         break missingId;
       }
 
-      id = ViewIds.movie_director;
+      id = R.id.movie_director;
       MaterialTextView movieDirector = ViewBindings.findChildViewById(rootView, id);
       if (movieDirector == null) {
         break missingId;
       }
 
-      id = ViewIds.movie_name;
+      id = R.id.movie_name;
       MaterialTextView movieName = ViewBindings.findChildViewById(rootView, id);
       if (movieName == null) {
         break missingId;
       }
 
-      id = ViewIds.movie_star;
+      id = R.id.movie_star;
       MaterialTextView movieStar = ViewBindings.findChildViewById(rootView, id);
       if (movieStar == null) {
         break missingId;
       }
 
-      id = ViewIds.status;
+      id = R.id.status;
       MaterialTextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;

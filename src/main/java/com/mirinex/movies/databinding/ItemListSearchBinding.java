@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import common.ByteTextDecoder;
-import common.LayoutIds;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class ItemListSearchBinding implements ViewBinding {
   @NonNull
@@ -29,7 +29,7 @@ public final class ItemListSearchBinding implements ViewBinding {
   @NonNull
   public static ItemListSearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item_list_search, parent, false);
+    View root = inflater.inflate(R.layout.item_list_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,9 +12,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import common.ByteTextDecoder;
-import common.LayoutIds;
-import common.ViewIds;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class ItemListSelectionBinding implements ViewBinding {
   @NonNull
@@ -38,7 +37,7 @@ public final class ItemListSelectionBinding implements ViewBinding {
   @NonNull
   public static ItemListSelectionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item_list_selection, parent, false);
+    View root = inflater.inflate(R.layout.item_list_selection, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -50,7 +49,7 @@ public final class ItemListSelectionBinding implements ViewBinding {
     // A missing child leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = ViewIds.selection_name;
+      id = R.id.selection_name;
       TextView selectionName = ViewBindings.findChildViewById(rootView, id);
       if (selectionName == null) {
         break missingId;

@@ -13,9 +13,8 @@ import com.mirinex.movies.view.pager.FitScrollRecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import common.ByteTextDecoder;
-import common.LayoutIds;
-import common.ViewIds;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class ItemRankBinding implements ViewBinding {
   @NonNull
@@ -43,7 +42,7 @@ public final class ItemRankBinding implements ViewBinding {
   @NonNull
   public static ItemRankBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item_rank, parent, false);
+    View root = inflater.inflate(R.layout.item_rank, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,13 +54,13 @@ public final class ItemRankBinding implements ViewBinding {
     // A missing child leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = ViewIds.rank_list_rv;
+      id = R.id.rank_list_rv;
       FitScrollRecyclerView rankListRv = ViewBindings.findChildViewById(rootView, id);
       if (rankListRv == null) {
         break missingId;
       }
 
-      id = ViewIds.rank_title;
+      id = R.id.rank_title;
       MaterialTextView rankTitle = ViewBindings.findChildViewById(rootView, id);
       if (rankTitle == null) {
         break missingId;

@@ -13,9 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import common.ByteTextDecoder;
-import common.LayoutIds;
-import common.ViewIds;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class LayoutControlBottomBinding implements ViewBinding {
   @NonNull
@@ -69,7 +68,7 @@ public final class LayoutControlBottomBinding implements ViewBinding {
   @NonNull
   public static LayoutControlBottomBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.layout_control_bottom, parent, false);
+    View root = inflater.inflate(R.layout.layout_control_bottom, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,49 +80,49 @@ public final class LayoutControlBottomBinding implements ViewBinding {
     // A missing child leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = ViewIds.btn_play;
+      id = R.id.btn_play;
       ImageButton btnPlay = ViewBindings.findChildViewById(rootView, id);
       if (btnPlay == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_switch_orientation;
+      id = R.id.btn_switch_orientation;
       ImageButton btnSwitchOrientation = ViewBindings.findChildViewById(rootView, id);
       if (btnSwitchOrientation == null) {
         break missingId;
       }
 
-      id = ViewIds.current_time;
+      id = R.id.current_time;
       TextView currentTime = ViewBindings.findChildViewById(rootView, id);
       if (currentTime == null) {
         break missingId;
       }
 
-      id = ViewIds.end_time;
+      id = R.id.end_time;
       TextView endTime = ViewBindings.findChildViewById(rootView, id);
       if (endTime == null) {
         break missingId;
       }
 
-      id = ViewIds.play_next;
+      id = R.id.play_next;
       ImageButton playNext = ViewBindings.findChildViewById(rootView, id);
       if (playNext == null) {
         break missingId;
       }
 
-      id = ViewIds.seekbar;
+      id = R.id.seekbar;
       AppCompatSeekBar seekbar = ViewBindings.findChildViewById(rootView, id);
       if (seekbar == null) {
         break missingId;
       }
 
-      id = ViewIds.selections;
+      id = R.id.selections;
       TextView selections = ViewBindings.findChildViewById(rootView, id);
       if (selections == null) {
         break missingId;
       }
 
-      id = ViewIds.speed;
+      id = R.id.speed;
       TextView speed = ViewBindings.findChildViewById(rootView, id);
       if (speed == null) {
         break missingId;

@@ -12,9 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.ByteTextDecoder;
-import res.Layouts;
-import res.ViewIds;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class LayoutControlHeaderBinding implements ViewBinding {
   @NonNull
@@ -56,7 +55,7 @@ public final class LayoutControlHeaderBinding implements ViewBinding {
   @NonNull
   public static LayoutControlHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.layout_control_header, parent, false);
+    View root = inflater.inflate(R.layout.layout_control_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,32 +66,32 @@ public final class LayoutControlHeaderBinding implements ViewBinding {
   public static LayoutControlHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.back_btn;
+      id = R.id.back_btn;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = ViewIds.status_bar;
+      id = R.id.status_bar;
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
       LayoutStatusBarBinding binding_statusBar = LayoutStatusBarBinding.bind(statusBar);
 
-      id = ViewIds.video_download;
+      id = R.id.video_download;
       ImageButton videoDownloadButton = ViewBindings.findChildViewById(rootView, id);
       if (videoDownloadButton == null) {
         break missingId;
       }
 
-      id = ViewIds.video_setting;
+      id = R.id.video_setting;
       ImageButton videoSettingButton = ViewBindings.findChildViewById(rootView, id);
       if (videoSettingButton == null) {
         break missingId;
       }
 
-      id = ViewIds.video_title;
+      id = R.id.video_title;
       TextView videoTitle = ViewBindings.findChildViewById(rootView, id);
       if (videoTitle == null) {
         break missingId;

@@ -11,9 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.ByteTextDecoder;
-import res.Layouts;
-import res.ViewIds;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class LayoutControlMiddleBinding implements ViewBinding {
   @NonNull
@@ -50,7 +49,7 @@ public final class LayoutControlMiddleBinding implements ViewBinding {
   @NonNull
   public static LayoutControlMiddleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.layout_control_middle, parent, false);
+    View root = inflater.inflate(R.layout.layout_control_middle, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,25 +60,25 @@ public final class LayoutControlMiddleBinding implements ViewBinding {
   public static LayoutControlMiddleBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.btn_lock;
+      id = R.id.btn_lock;
       ImageButton lockButton = ViewBindings.findChildViewById(rootView, id);
       if (lockButton == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_lock2;
+      id = R.id.btn_lock2;
       ImageButton lockButton2 = ViewBindings.findChildViewById(rootView, id);
       if (lockButton2 == null) {
         break missingId;
       }
 
-      id = ViewIds.forward;
+      id = R.id.forward;
       ImageButton forwardButton = ViewBindings.findChildViewById(rootView, id);
       if (forwardButton == null) {
         break missingId;
       }
 
-      id = ViewIds.rewind;
+      id = R.id.rewind;
       ImageButton rewindButton = ViewBindings.findChildViewById(rootView, id);
       if (rewindButton == null) {
         break missingId;

@@ -12,9 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.ByteTextDecoder;
-import res.Layouts;
-import res.ViewIds;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class LayoutDyPlayerBinding implements ViewBinding {
   @NonNull
@@ -58,7 +57,7 @@ public final class LayoutDyPlayerBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException(ByteTextDecoder.decode(new byte[] {}, new byte[] {}));
     }
-    inflater.inflate(Layouts.layout_dy_player, parent);
+    inflater.inflate(R.layout.layout_dy_player, parent);
     return bind(parent);
   }
 
@@ -66,31 +65,31 @@ public final class LayoutDyPlayerBinding implements ViewBinding {
   public static LayoutDyPlayerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.mask_layout;
+      id = R.id.mask_layout;
       FrameLayout maskLayout = ViewBindings.findChildViewById(rootView, id);
       if (maskLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.surface_view;
+      id = R.id.surface_view;
       SurfaceView surfaceView = ViewBindings.findChildViewById(rootView, id);
       if (surfaceView == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_network_speed;
+      id = R.id.tv_network_speed;
       TextView networkSpeedText = ViewBindings.findChildViewById(rootView, id);
       if (networkSpeedText == null) {
         break missingId;
       }
 
-      id = ViewIds.video_message;
+      id = R.id.video_message;
       TextView videoMessage = ViewBindings.findChildViewById(rootView, id);
       if (videoMessage == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import res.ByteTextDecoder;
-import res.ViewIds;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class LayoutHeaderBinding implements ViewBinding {
   @NonNull
@@ -41,7 +41,7 @@ public final class LayoutHeaderBinding implements ViewBinding {
 
     int id;
     missingId: {
-      id = ViewIds.toolBar;
+      id = R.id.toolBar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

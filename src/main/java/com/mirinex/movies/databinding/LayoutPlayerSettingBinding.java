@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
-import res.ByteTextDecoder;
-import res.Layouts;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class LayoutPlayerSettingBinding implements ViewBinding {
   @NonNull
@@ -39,7 +39,7 @@ public final class LayoutPlayerSettingBinding implements ViewBinding {
   @NonNull
   public static LayoutPlayerSettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.layout_player_setting, parent, false);
+    View root = inflater.inflate(R.layout.layout_player_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

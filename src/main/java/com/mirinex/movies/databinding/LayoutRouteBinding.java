@@ -11,9 +11,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import res.ByteTextDecoder;
-import res.Layouts;
-import res.ViewIds;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class LayoutRouteBinding implements ViewBinding {
   @NonNull
@@ -44,7 +43,7 @@ public final class LayoutRouteBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException(ByteTextDecoder.decode(new byte[] {}, new byte[] {}));
     }
-    inflater.inflate(Layouts.layout_route, parent);
+    inflater.inflate(R.layout.layout_route, parent);
     return bind(parent);
   }
 
@@ -52,13 +51,13 @@ public final class LayoutRouteBinding implements ViewBinding {
   public static LayoutRouteBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import res.ByteTextDecoder;
-import res.Layouts;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class LayoutSmallProgressBinding implements ViewBinding {
   @NonNull
@@ -29,7 +29,7 @@ public final class LayoutSmallProgressBinding implements ViewBinding {
   @NonNull
   public static LayoutSmallProgressBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.layout_small_progress, parent, false);
+    View root = inflater.inflate(R.layout.layout_small_progress, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.ByteTextDecoder;
-import res.ViewIds;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class LayoutStatusBarBinding implements ViewBinding {
   @NonNull
@@ -38,13 +38,13 @@ public final class LayoutStatusBarBinding implements ViewBinding {
   public static LayoutStatusBarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.tv_battery;
+      id = R.id.tv_battery;
       TextView batteryText = ViewBindings.findChildViewById(rootView, id);
       if (batteryText == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;

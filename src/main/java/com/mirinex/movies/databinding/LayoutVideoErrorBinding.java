@@ -12,9 +12,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import res.ByteTextDecoder;
-import res.Layouts;
-import res.ViewIds;
+import com.mirinex.movies.ByteTextDecoder;
+import com.mirinex.movies.R;
 
 public final class LayoutVideoErrorBinding implements ViewBinding {
   @NonNull
@@ -38,7 +37,7 @@ public final class LayoutVideoErrorBinding implements ViewBinding {
   @NonNull
   public static LayoutVideoErrorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.layout_video_error, parent, false);
+    View root = inflater.inflate(R.layout.layout_video_error, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -49,7 +48,7 @@ public final class LayoutVideoErrorBinding implements ViewBinding {
   public static LayoutVideoErrorBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.btn_refresh;
+      id = R.id.btn_refresh;
       MaterialButton refreshButton = ViewBindings.findChildViewById(rootView, id);
       if (refreshButton == null) {
         break missingId;

@@ -6,10 +6,10 @@ import androidx.lifecycle.lifecycleScope
 import com.mirinex.movies.data.movie.MovieResponse
 import com.mirinex.movies.viewmodel.MainActivityViewModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import decoder.ByteTextDecoder
+import com.mirinex.movies.ByteTextDecoder
 import kotlinx.coroutines.launch
-import utils.SpeedPrefs
-import utils.showToast
+import util.SpeedPrefs
+import util.showToast
 
 class RouteDialog(
     activity: AppCompatActivity,

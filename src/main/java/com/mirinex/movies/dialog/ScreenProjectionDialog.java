@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import core.ByteTextDecoder;
+import com.mirinex.movies.ByteTextDecoder;
 
 public class ScreenProjectionDialog extends BottomSheetDialogFragment {
 

@@ -13,7 +13,7 @@ class SearchDialog(context: Context, private val keyword: String?) : BottomSheet
         val binding = DialogSearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
         if (keyword == null) return
-        binding.fragmentContainer.getFragment<SearchFragment>()
+        binding.searchFragment.getFragment<SearchFragment>()
             .search(keyword)
     }
 

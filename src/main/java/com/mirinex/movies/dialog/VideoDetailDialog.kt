@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.mirinex.movies.data.movie.MovieItem
 import com.mirinex.movies.databinding.DialogVideoDetailBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import decoder.ByteTextDecoder
+import com.mirinex.movies.ByteTextDecoder
 
 class VideoDetailDialog : BottomSheetDialogFragment() {
 

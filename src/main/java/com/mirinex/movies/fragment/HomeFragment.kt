@@ -28,10 +28,10 @@ import com.mirinex.movies.fragment.home.MainFragment
 import com.mirinex.movies.fragment.search.SearchFragment
 import com.mirinex.movies.viewmodel.HomeViewModel
 import com.google.android.material.tabs.TabLayoutMediator
-import decoder.ByteTextDecoder
+import com.mirinex.movies.ByteTextDecoder
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import listener.ClickListener
+import listener.OnItemClickListener
 
 class HomeFragment : BaseFragment() {
     private val fragmentClasses = mutableListOf<Class<out Fragment>>()
@@ -68,7 +68,7 @@ class HomeFragment : BaseFragment() {
             }
         }
         lifecycleScope.launch {
-            viewModel.histories.collectLatest {
+            viewModel.historyList.collectLatest {
                 searchSuggestAdapter.submitList(it)
             }
         }
@@ -86,7 +86,7 @@ class HomeFragment : BaseFragment() {
             when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH -> {
                     v.clearFocus()
-                    inputMethodManager.hideSoftInputFromWindow(
+                    inputMethodManager?.hideSoftInputFromWindow(
                         v.windowToken,
                         InputMethodManager.HIDE_NOT_ALWAYS
                     )
@@ -108,7 +108,7 @@ class HomeFragment : BaseFragment() {
                 keyEvent.keyCode == KeyEvent.KEYCODE_SEARCH
                         || keyEvent.keyCode == KeyEvent.KEYCODE_ENTER -> {
                     view.clearFocus()
-                    inputMethodManager.hideSoftInputFromWindow(
+                    inputMethodManager?.hideSoftInputFromWindow(
                         view.windowToken,
                         InputMethodManager.HIDE_NOT_ALWAYS
                     )
@@ -119,7 +119,7 @@ class HomeFragment : BaseFragment() {
             }
             false
         }
-        searchSuggestAdapter.setClickListener(object : ClickListener {
+        searchSuggestAdapter.clickListener = object : OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 val value = searchSuggestAdapter.currentList[position].name
                 requireBinding.mainSearchBar.text = value
@@ -127,7 +127,7 @@ class HomeFragment : BaseFragment() {
                 viewModel.updateState(SearchUiResult(value))
             }
 
-        })
+        }
         requireActivity().onBackPressedDispatcher.addCallback(
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
@@ -160,7 +160,7 @@ class HomeFragment : BaseFragment() {
                 requireBinding.homeViewPager,
                 false,
                 false
-            ) { tab, position -> tab.text = tabTitles[position] }
+            ) { tab, position -> tab.text = tabTitles.getOrNull(position) }
             layoutMediator.attach()
             requireBinding.searchSuggest.adapter = searchSuggestAdapter
         }
@@ -182,7 +182,7 @@ class HomeFragment : BaseFragment() {
 
     private val requireBinding get() = binding!!
     private val inputMethodManager by lazy {
-        requireContext().getSystemService(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf())) as InputMethodManager
+        requireContext().getSystemService(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf())) as InputMethodManager?
     }
     private val searchSuggestAdapter by lazy {
         SearchSuggestAdapter()

@@ -21,8 +21,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.launch
 import util.SessionStore
 import util.showToast
-import app.ByteTextDecoder
-import app.R
+import com.mirinex.movies.ByteTextDecoder
+import com.mirinex.movies.R
 
 class SettingFragment : PreferenceFragmentCompat() {
 

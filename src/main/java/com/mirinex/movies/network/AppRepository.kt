@@ -12,7 +12,7 @@ object AppRepository {
     private val appService: AppService = ApiProvider.createAppService()
 
     suspend fun checkUpdate() = requestCallResult {
-        val context = MoviesApplication.appContext
+        val context = MoviesApplication.context
         val versionCode = PackageInfoCompat.getLongVersionCode(
             context.packageManager.getPackageInfo(context.packageName, 0)
         )

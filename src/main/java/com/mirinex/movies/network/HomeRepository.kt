@@ -5,8 +5,8 @@ import com.mirinex.movies.base.ApiProvider
 import com.mirinex.movies.base.requestCallFlow
 import com.mirinex.movies.base.requestCallResult
 import com.mirinex.movies.data.home.ClassifyQueryParam
-import decoder.ByteTextDecoder
-import prefs.SpeedPrefs
+import com.mirinex.movies.ByteTextDecoder
+import util.SpeedPrefs
 
 object HomeRepository {
 
@@ -20,11 +20,11 @@ object HomeRepository {
         val preferences = SpeedPrefs.getPreferences(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()))
         // -1 means no movie id has been stored
         val queryMovieId = preferences.getInt(key, -1).takeIf { it != -1 }
-        service.getMain(queryMovieId)
+        service.getMainData(queryMovieId)
     }
 
     suspend fun getHomeMoviesList() = requestCallFlow {
-        service.getHomeMoviesList()
+        service.getMovieList()
     }
 
     /**
@@ -35,8 +35,8 @@ object HomeRepository {
         val preferences = SpeedPrefs.getPreferences(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()))
         // -1 means no movie id has been stored
         val queryMovieId = preferences.getInt(key, -1).takeIf { it != -1 }
-        param.queryMovieId = queryMovieId
+        param.currentMovieId = queryMovieId
 
-        service.classify(param)
+        service.getCategories(param)
     }
 }

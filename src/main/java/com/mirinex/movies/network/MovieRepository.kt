@@ -11,14 +11,14 @@ object MovieRepository {
     private val movieService: MovieService = ApiProvider.getMovieService()
 
     suspend fun getMovieList() =
-        requestCallResult { movieService.getMovieList() }
+        requestCallResult { movieService.getMovies() }
 
     suspend fun getMovieDetail(param: PlayParam) = requestCallFlow {
         movieService.getMovieDetail(param.id, param.detailId, param.routeId, param.selection)
     }
 
     suspend fun getMovieVideo(param: PlayParam) = requestCallFlow {
-        movieService.getMovieVideo(param.id, param.detailId, param.routeId, param.selection)
+        movieService.getVideo(param.id, param.detailId, param.routeId, param.selection)
     }
 
 }

@@ -5,7 +5,7 @@ import com.mirinex.movies.base.ApiProvider
 import com.mirinex.movies.base.requestCallResult
 import com.mirinex.movies.data.search.History
 import com.mirinex.movies.data.search.SearchSuggestItem
-import decoder.ByteTextDecoder
+import com.mirinex.movies.ByteTextDecoder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import org.litepal.LitePal
@@ -23,15 +23,15 @@ object SearchRepository {
                     .find(History::class.java)
                     .map { SearchSuggestItem.Record(it) }
             } else {
-                searchService.getSearchSuggest(keyword).await().apply {
+                searchService.getSuggestions(keyword).await().apply {
                     if (code != 200) throw Throwable(msg)
-                }.data
+                }.data!!
                     .map { SearchSuggestItem.Item(it) }
             }
         })
 
     suspend fun getSearchTVList(movieId: Int, name: String, page: Int) = requestCallResult {
-        searchService.getSearchTVList(movieId, name, page)
+        searchService.getSearchResult(movieId, name, page)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.mirinex.movies.utils;
 
-import core.ByteTextDecoder;
+import com.mirinex.movies.ByteTextDecoder;
 
 public class EncryptUtils {
     public static EncryptUtils instance;

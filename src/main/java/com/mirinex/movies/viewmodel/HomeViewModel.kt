@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.mirinex.movies.data.search.History
 import com.mirinex.movies.data.search.SearchUiResult
+import com.mirinex.movies.data.search.SearchSuggestItem
 import com.mirinex.movies.data.search.SearchUiState
 import com.mirinex.movies.data.search.SearchUiSuggest
 import com.mirinex.movies.network.SearchRepository
@@ -12,9 +13,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.ײ
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import strings.ByteTextDecoder
+import com.mirinex.movies.ByteTextDecoder
 
 /**
  * @param suggestFlow 搜索建议即自动建议联想Flow
@@ -22,8 +23,8 @@ import strings.ByteTextDecoder
 class HomeViewModel() : ViewModel() {
     private val suggestState = MutableStateFlow<SearchUiState>(SearchUiSuggest())
     val suggestFlow: StateFlow<SearchUiState> = suggestState
-    private val histories = MutableStateFlow<List<String>>(listOf())
-    val historyList: StateFlow<List<String>> get() = histories
+    private val histories = MutableStateFlow<List<SearchSuggestItem>>(listOf())
+    val historyList: StateFlow<List<SearchSuggestItem>> get() = histories
     fun updateState(state: SearchUiState) {
         suggestState.value = state
     }
@@ -47,7 +48,7 @@ class HomeViewModel() : ViewModel() {
         viewModelScope.launch {
             //将建议请求转化为UI实体
             queryChannel.collectLatest { query ->
-                SearchRepository.getSearchSuggest(query).ײ().let { histories ->
+                SearchRepository.getSearchSuggest(query).first().let { histories ->
                     this@HomeViewModel.histories.value = if (histories.isFailure) {
                         listOf()
                     } else {

@@ -7,15 +7,15 @@ import com.mirinex.movies.R
 import com.mirinex.movies.data.user.LoginCheckState
 import com.mirinex.movies.data.user.LoginFrom
 import com.mirinex.movies.network.UserRepository
-import common.ByteTextDecoder
+import com.mirinex.movies.ByteTextDecoder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import utils.showToast
+import util.showToast
 
 class LoginViewModel : ViewModel() {
-    private val mutableUiState = MutableStateFlow(LoginCheckState(errorMessage = R.string.error_email))
+    private val mutableUiState = MutableStateFlow(LoginCheckState(validEmail = R.string.error_email))
     val uiState: StateFlow<LoginCheckState> get() = mutableUiState
 
     private val mutableCountdown = MutableStateFlow(0)
@@ -23,7 +23,7 @@ class LoginViewModel : ViewModel() {
 
     fun sendCode(email: String) {
         if (!isValidEmail(email)) {
-            mutableUiState.value = LoginCheckState(errorMessage = R.string.error_email)
+            mutableUiState.value = LoginCheckState(validEmail = R.string.error_email)
             return
         }
 
@@ -48,8 +48,8 @@ class LoginViewModel : ViewModel() {
 
     fun checkInput(email: String, code: String) {
         mutableUiState.value = when {
-            !isValidEmail(email) -> LoginCheckState(errorMessage = R.string.error_email)
-            !isValidCode(code) -> LoginCheckState(errorCode = R.string.error_code)
+            !isValidEmail(email) -> LoginCheckState(validEmail = R.string.error_email)
+            !isValidCode(code) -> LoginCheckState(validCode = R.string.error_code)
             else -> LoginCheckState(isDataValid = true)
         }
     }

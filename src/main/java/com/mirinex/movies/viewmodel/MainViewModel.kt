@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.mirinex.movies.data.home.MainData
 import com.mirinex.movies.network.HomeRepository
-import common.ByteTextDecoder
+import com.mirinex.movies.ByteTextDecoder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import utils.SpeedPrefs
+import util.SpeedPrefs
 
 class MainViewModel : ViewModel() {
 

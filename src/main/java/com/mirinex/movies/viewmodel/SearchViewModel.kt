@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
-import com.mirinex.movies.data.movie.BaseMovieItem
+import com.mirinex.movies.data.movie.MovieResponse
 import com.mirinex.movies.data.search.SearchPagingSource
 import com.mirinex.movies.data.search.SearchParam
 import com.mirinex.movies.network.MovieRepository
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 class SearchViewModel : ViewModel() {
 
-    private val movieList = MutableStateFlow(emptyList<BaseMovieItem>())
+    private val movieList = MutableStateFlow(emptyList<MovieResponse.Movie>())
 
     private val searchParam = MutableStateFlow<SearchParam?>(null)
 
@@ -41,7 +41,7 @@ class SearchViewModel : ViewModel() {
         pageFlow
     }.cachedIn(viewModelScope)
 
-    fun getMovieListFlow(): StateFlow<List<BaseMovieItem>> {
+    fun getMovieListFlow(): StateFlow<List<MovieResponse.Movie>> {
         return movieList
     }
 

@@ -3,7 +3,7 @@ package com.mirinex.movies.data.article
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import kotlinx.coroutines.delay
-import u60b.ByteTextDecoder
+import com.mirinex.movies.ByteTextDecoder
 import java.util.Date
 
 class ArticlePagingSource : PagingSource<Int, Article>() {

@@ -5,7 +5,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.mirinex.movies.data.movie.BaseMovieItem
 import com.mirinex.movies.network.SearchRepository
-import strings.ByteTextDecoder
+import com.mirinex.movies.ByteTextDecoder
 
 class SearchPagingSource(private val searchParam: SearchParam) : PagingSource<Int, BaseMovieItem>() {
 

@@ -1,6 +1,6 @@
 package com.mirinex.movies.data.user
 
-import u60b.u5d8_2
+import com.mirinex.movies.ByteTextDecoder
 
 class User(
     val id: Int,
@@ -9,7 +9,7 @@ class User(
     val avatar: String?
 ) {
     override fun toString(): String {
-        return u5d8_2.א(byteArrayOf(), byteArrayOf()) + id + u5d8_2.א(byteArrayOf(), byteArrayOf()) + nickname +
-                u5d8_2.א(byteArrayOf(), byteArrayOf()) + email + u5d8_2.א(byteArrayOf(), byteArrayOf()) + avatar + ")"
+        return ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()) + id + ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()) + nickname +
+                ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()) + email + ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()) + avatar + ")"
     }
 }

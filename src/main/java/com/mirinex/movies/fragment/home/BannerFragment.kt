@@ -13,17 +13,17 @@ import com.mirinex.movies.R
 import com.mirinex.movies.data.home.BannerItem
 import com.mirinex.movies.databinding.ItemListBannerBinding
 
-import options.SettingsBuilder
+import com.bumptech.glide.request.RequestOptions as SettingsBuilder
 
-import codec.ByteTextDecoder
+import com.mirinex.movies.ByteTextDecoder
 
-import utils.DimenUtils
+import util.DimenUtils
 
 class BannerFragment : Fragment() {
 
-    private val settings = SettingsBuilder().withSize(
+    private val settings = SettingsBuilder().override(
         DimenUtils.defaultWidth(),
-        DimenUtils.sizeOf(200)
+        DimenUtils.dp(200)
     )
 
     private var _binding: ItemListBannerBinding? = null

@@ -28,9 +28,9 @@ import com.mirinex.movies.databinding.FragmentMainBinding
 import com.mirinex.movies.dialog.RouteDialog
 import com.mirinex.movies.viewmodel.MainViewModel
 import kotlinx.coroutines.launch
-import app.ByteTextDecoder
-import app.R
-import listener.OnGroupItemClickListener
+import com.mirinex.movies.ByteTextDecoder
+import com.mirinex.movies.R
+import listener.OnNestedItemClickListener
 import listener.OnItemClickListener
 import util.showToast
 
@@ -143,16 +143,16 @@ class MainFragment : BaseFragment() {
         bannerAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(v: View, position: Int) {
                 val bannerItem = bannerList[position]
-                viewModel.mainData?.let {
+                viewModel.getMainData()?.let {
                     VideoActivity.play(PlayParam(it.movieId,bannerItem.id,bannerItem.routeId))
                 }
             }
 
         })
 
-        cardAdapter.setItemClickListener(object :OnGroupItemClickListener{
-            override fun onItemClick(parentView: View, itemView: View, parentPosition: Int, childPosition: Int) {
-                viewModel.movieId?.let {
+        cardAdapter.setItemClickListener(object :OnNestedItemClickListener{
+            override fun onNestedItemClick(parentView: View, itemView: View, parentPosition: Int, childPosition: Int) {
+                viewModel.getMovieId()?.let {
                     val cardItem = tvList[parentPosition]
                     val baseItem = cardItem.list[childPosition] as BaseMovieItem
                     VideoActivity.play(PlayParam(it,baseItem.id,baseItem.routeId))
@@ -160,9 +160,9 @@ class MainFragment : BaseFragment() {
             }
         })
 
-        rankAdapter.setClickListener(object :OnGroupItemClickListener{
-            override fun onItemClick(parentView: View, itemView: View, parentPosition: Int, childPosition: Int) {
-                viewModel.movieId?.let {
+        rankAdapter.setClickListener(object :OnNestedItemClickListener{
+            override fun onNestedItemClick(parentView: View, itemView: View, parentPosition: Int, childPosition: Int) {
+                viewModel.getMovieId()?.let {
                     val rankCard = rankList[parentPosition]
                     val listItem = rankCard.rankListItems[childPosition] as RankItem.RankListItem
                     VideoActivity.play(PlayParam(it,listItem.id,listItem.routeId))
@@ -189,7 +189,7 @@ class MainFragment : BaseFragment() {
     private fun updatePager(){
         val bannerPager = binding.banner
         bannerAdapter.notifyDataSetChanged()
-        bannerPager.setCurrentItem(viewModel.elapsed)
+        bannerPager.setCurrentItem(viewModel.elapsedSec)
     }
 
     private fun applyData(mainData: MainData){
@@ -224,7 +224,7 @@ class MainFragment : BaseFragment() {
             val bannerFragment = BannerFragment()
             bannerFragment.arguments = bundleOf(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()) to items[position % items.size])
 
-            bannerFragment.setOnClickListener2 { v->
+            bannerFragment.onClickListener = View.OnClickListener { v->
                 onBannerClick(position,v)
             }
             return bannerFragment

@@ -13,10 +13,9 @@ import androidx.preference.SeekBarPreference;
 import com.mirinex.movies.activity.MainActivity;
 import com.google.android.material.R;
 
-import core.ByteTextDecoder;
-import core.PreferenceRes;
+import com.mirinex.movies.ByteTextDecoder;
 
-import format.TimeFormat;
+import util.TimeFormat;
 
 public class PlayerSettingFragment extends PreferenceFragmentCompat {
     @Override
@@ -28,6 +27,7 @@ public class PlayerSettingFragment extends PreferenceFragmentCompat {
             array.recycle();
         }
         SeekBarPreference introStart = findPreference(ByteTextDecoder.decode(new byte[]{},new byte[]{}));
+        if (introStart == null) return;
         introStart.setSummary(ByteTextDecoder.decode(new byte[]{},new byte[]{}) + TimeFormat.format(introStart.getValue()));
         introStart.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
@@ -51,6 +51,6 @@ public class PlayerSettingFragment extends PreferenceFragmentCompat {
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        setPreferencesFromResource(PreferenceRes.preference_player_setting, rootKey);
+        setPreferencesFromResource(com.mirinex.movies.R.xml.preference_player_setting, rootKey);
     }
 }

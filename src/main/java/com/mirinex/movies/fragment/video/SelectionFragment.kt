@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.mirinex.movies.databinding.ItemListSelectionBinding
 
-import callback.OnItemClickListener
+import listener.OnItemClickListener
 
 class SelectionFragment : Fragment() {
 

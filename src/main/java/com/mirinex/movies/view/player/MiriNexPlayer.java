@@ -45,9 +45,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import support.DrawableIds;
-import support.MenuIds;
-import support.ByteTextDecoder;
+import com.mirinex.movies.R;
+import com.mirinex.movies.ByteTextDecoder;
 
 import util.DimenUtils;
 import util.SpeedPrefs;
@@ -200,7 +199,7 @@ public class MiriNexPlayer extends BasePlayer {
 
     private void showSpeedMenu(View anchor) {
         PopupMenu popupMenu = new PopupMenu(getContext(), anchor);
-        popupMenu.inflate(MenuIds.menu_speed);
+        popupMenu.inflate(R.menu.menu_speed);
         float speed = getVideoSpeed();
         checkSpeedItem(popupMenu.getMenu(), speed);
         popupMenu.show();
@@ -255,7 +254,7 @@ public class MiriNexPlayer extends BasePlayer {
             Log.e(TAG, ByteTextDecoder.decode(new byte[]{}, new byte[]{}));
             showErrorView();
         }
-        int icon = newState == 1 ? DrawableIds.baseline_pause_24 : DrawableIds.baseline_play_arrow_24;
+        int icon = newState == 1 ? R.drawable.baseline_pause_24 : R.drawable.baseline_play_arrow_24;
         bottomBinding.btnPlay.setImageResource(icon);
         bottomBinding.btnPlay.setEnabled(newState == 2 || newState == 1);
 
@@ -290,7 +289,7 @@ public class MiriNexPlayer extends BasePlayer {
             seekTo = getEndProgress();
         }
         setProgress(seekTo);
-        int iconId = seekingForward ? DrawableIds.baseline_fast_forward_24 : DrawableIds.baseline_fast_rewind_24;
+        int iconId = seekingForward ? R.drawable.baseline_fast_forward_24 : R.drawable.baseline_fast_rewind_24;
         showIconText(iconId, getCurrentAndEndTime());
     }
 
@@ -334,7 +333,7 @@ public class MiriNexPlayer extends BasePlayer {
         float parseFloat = Float.parseFloat(Objects.requireNonNull(dataSource));
         setSpeed(parseFloat);
         float videoSpeed = getIjkMediaPlayer().getSpeed(1f);
-        int iconId = DrawableIds.baseline_fast_forward_24;
+        int iconId = R.drawable.baseline_fast_forward_24;
         showIconText(iconId, videoSpeed + ByteTextDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
@@ -391,7 +390,7 @@ public class MiriNexPlayer extends BasePlayer {
     @Override
     public void onLockChanged(boolean locked) {
         super.onLockChanged(locked);
-        int icon = locked ? DrawableIds.baseline_lock_24 : DrawableIds.baseline_lock_open_24;
+        int icon = locked ? R.drawable.baseline_lock_24 : R.drawable.baseline_lock_open_24;
         middleBinding.lockButton.setImageResource(icon);
         middleBinding.lockButton2.setImageResource(icon);
         setVisibilityByMode(locked ? GONE : VISIBLE, VisibilityMode.VISIBILITY_EXCLUDE_LOCK);
@@ -402,7 +401,7 @@ public class MiriNexPlayer extends BasePlayer {
         super.onFullscreenChanged(fullscreen);
         statusBarBinding.getRoot().setVisibility(fullscreen ? VISIBLE : INVISIBLE);
 
-        int iconId = fullscreen ? DrawableIds.baseline_zoom_in_map_24 : DrawableIds.baseline_zoom_out_map_24;
+        int iconId = fullscreen ? R.drawable.baseline_zoom_in_map_24 : R.drawable.baseline_zoom_out_map_24;
         bottomBinding.btnSwitchOrientation.setImageResource(iconId);
         bottomBinding.speed.setVisibility(fullscreen ? VISIBLE : GONE);
         bottomBinding.selections.setVisibility(fullscreen ? VISIBLE : GONE);

@@ -1,0 +1,5 @@
+package callback
+
+fun interface SelectionListener {
+    fun onSelect(selection: Int, position: Int)
+}

@@ -1,0 +1,7 @@
+package util
+
+import com.mirinex.movies.AppInitializer
+
+object Setup {
+    fun init() = AppInitializer.getInstance().initialize()
+}
