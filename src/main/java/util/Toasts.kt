@@ -13,6 +13,7 @@ fun showToast(message: String?) {
     Toast.makeText(MoviesApplication.context, message, Toast.LENGTH_SHORT).show()
 }
 
+@JvmName("showToastOf")
 fun String.showToast() = showToast(this)
 
 fun String?.toast() = showToast(this)

@@ -360,7 +360,7 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
         viewBinding.videoSettingButton.setOnClickListener {
             showSettingsDialog(videoActivity, player)
         }
-        bottomBinding.btnSwitchOrientation.setOnClickListener {
+        bottomBinding.selections.setOnClickListener {
             showRouteDialog(playerView, player, videoActivity)
         }
         bottomBinding.playNext.setOnClickListener {

@@ -29,7 +29,7 @@ class RouteDialog(
     private fun showRoutes(result: Result<List<MovieResponse.Movie>>) {
         result.onSuccess { routes ->
             val key = ByteTextDecoder.decode(byteArrayOf(), byteArrayOf())
-            val preferences = SpeedPrefs.getPreferences(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()))
+            val preferences = SpeedPrefs.prefs(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()))
             // Id of the previously selected route, -1 when none was saved
             val savedId = preferences.getInt(key, -1)
             val index = routes.indexOfFirst { it.id == savedId }

@@ -61,7 +61,7 @@ class HomeFragment : BaseFragment() {
             viewModel.suggestFlow.collect {
                 requireBinding.searchSuggest.isInvisible = it !is SearchUiSuggest
                 searchResult.isInvisible = it !is SearchUiResult
-                requireBinding.mainSearchBar.text = it.name
+                requireBinding.mainSearchBar.setText(it.name)
                 if (it is SearchUiResult) {
                     searchResult.getFragment<SearchFragment>().search(it.name)
                 }
@@ -122,7 +122,7 @@ class HomeFragment : BaseFragment() {
         searchSuggestAdapter.clickListener = object : OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 val value = searchSuggestAdapter.currentList[position].name
-                requireBinding.mainSearchBar.text = value
+                requireBinding.mainSearchBar.setText(value)
                 requireBinding.mainSearchView.setText(value)
                 viewModel.updateState(SearchUiResult(value))
             }

@@ -17,7 +17,7 @@ object HomeRepository {
      */
     suspend fun getMain() = requestCallFlow {
         val key = ByteTextDecoder.decode(byteArrayOf(), byteArrayOf())
-        val preferences = SpeedPrefs.getPreferences(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()))
+        val preferences = SpeedPrefs.prefs(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()))
         // -1 means no movie id has been stored
         val queryMovieId = preferences.getInt(key, -1).takeIf { it != -1 }
         service.getMainData(queryMovieId)
@@ -32,7 +32,7 @@ object HomeRepository {
      */
     suspend fun getClassify(param: ClassifyQueryParam) = requestCallResult {
         val key = ByteTextDecoder.decode(byteArrayOf(), byteArrayOf())
-        val preferences = SpeedPrefs.getPreferences(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()))
+        val preferences = SpeedPrefs.prefs(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()))
         // -1 means no movie id has been stored
         val queryMovieId = preferences.getInt(key, -1).takeIf { it != -1 }
         param.currentMovieId = queryMovieId

@@ -10,6 +10,7 @@ import com.mirinex.movies.data.user.User
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
+import retrofit2.Call
 import retrofit2.await
 
 object UserRepository {
@@ -19,7 +20,7 @@ object UserRepository {
     /** Has the server send a login code to the e-mail. */
     @Suppress("UNCHECKED_CAST")
     suspend fun sendCode(email: String) = requestResult {
-        userService.requestCode(email).await() as BaseResponse<Any>
+        (userService.requestCode(email) as Call<BaseResponse<Any>>).await()
     }
 
     /** Logs in with the code, keeps the token and then the user it belongs to. */

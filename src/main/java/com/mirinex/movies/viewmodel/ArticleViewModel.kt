@@ -19,7 +19,7 @@ class ArticleViewModel : ViewModel() {
             enablePlaceholders = true, // 启用占位符
             initialLoadSize = 10
         ),
-        pagingSourceFactory = { ArticleRepository.articlePagingSource() }
+        pagingSourceFactory = { ArticleRepository.INSTANCE.articlePagingSource() }
     ).flow
         .cachedIn(viewModelScope)
 }

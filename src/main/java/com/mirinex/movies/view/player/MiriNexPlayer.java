@@ -118,7 +118,7 @@ public class MiriNexPlayer extends BasePlayer {
     }
 
     private void getPlayerSmallProgressBar() {
-        if (!isFullscreen() && isPrepared()) {
+        if (!isFullScreen() && isPrepared()) {
             if (smallProgressView == null) {
                 addView(smallProgressView = LayoutSmallProgressBinding.inflate(LayoutInflater.from(getContext()), this, false).getRoot());
             }
@@ -567,7 +567,7 @@ public class MiriNexPlayer extends BasePlayer {
             if (batteryManager == null) {
                 batteryManager = (BatteryManager) getActivity().getSystemService(ByteTextDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            battery = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+            battery = batteryManager == null ? 0 : batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
         } else {
             battery = intent.getIntExtra(ByteTextDecoder.decode(new byte[]{}, new byte[]{}), 0);
         }

@@ -1,0 +1,8 @@
+package com.mirinex.movies.data.home
+
+data class MainData(
+    val movieId: Int,
+    val bannerList: List<BannerItem>,
+    val tvList: List<MoviesCard>,
+    val rankList: List<RankItem>
+)
