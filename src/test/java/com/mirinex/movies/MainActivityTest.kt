@@ -80,8 +80,10 @@ class MainActivityTest {
         TestApi.stop()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val error = activity.findViewById<android.widget.TextView>(R.id.error_text)
-        waitFor { error.visibility == View.VISIBLE }
+        waitFor { error.visibility == View.VISIBLE && ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(error.text.toString(), error.text.startsWith("Loading failed"))
+        // the update check failed too: its dialog shows, offering no version
+        assertTrue(visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).none { it.contains("2.0.0") })
         TestApi.start()
         error.performClick()
         waitFor { activity.findViewById<RecyclerView>(R.id.card_recycler_view).adapter!!.itemCount > 0 }
