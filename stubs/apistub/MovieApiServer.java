@@ -222,7 +222,8 @@ public class MovieApiServer {
                     return v == null || v.equals(f.getAsJsonArray("values").get(0)) || v.getAsString().equals(s(m, s(f, "key")));
                 })).toList();
         int page = param.has("page") ? param.get("page").getAsInt() : 1;
-        return obj("filters", cat.get("filters"), "lastPage", lastPage(hits, 30), "result", page(hits, page, 30, base));
+        return obj("movieId", src, "filters", cat.get("filters"), "lastPage", lastPage(hits, 30),
+                "result", page(hits, page, 30, base));
     }
 
     private Map<String, Object> video(JsonObject m, int src, int routeId, int selection, String base) {

@@ -26,9 +26,9 @@ class MovieAppGlideModule : AppGlideModule() {
     val client: OkHttpClient = OkHttpClient.Builder()
         .addInterceptor { chain ->
             val request = chain.request()
-            val modifyRequest = request.newBuilder()
+            val modifyRequest = runCatching { request.newBuilder()
                 .addHeader(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()), request.url.toString())
-                .build()
+                .build() }.getOrDefault(request)
             chain.proceed(modifyRequest)
         }
         .build()

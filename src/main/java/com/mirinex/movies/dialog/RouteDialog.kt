@@ -31,7 +31,7 @@ class RouteDialog(
             val key = ByteTextDecoder.decode(byteArrayOf(), byteArrayOf())
             val preferences = SpeedPrefs.prefs(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()))
             // Id of the previously selected route, -1 when none was saved
-            val savedId = preferences.getInt(key, -1)
+            val savedId = preferences.all[key] as? Int ?: -1
             val index = routes.indexOfFirst { it.id == savedId }
             setTitle(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()))
             setSingleChoiceItems(routes.map { it.name }.toTypedArray(), index) { dialog, which ->

@@ -19,7 +19,7 @@ object HomeRepository {
         val key = ByteTextDecoder.decode(byteArrayOf(), byteArrayOf())
         val preferences = SpeedPrefs.prefs(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()))
         // -1 means no movie id has been stored
-        val queryMovieId = preferences.getInt(key, -1).takeIf { it != -1 }
+        val queryMovieId = (preferences.all[key] as? Int ?: -1).takeIf { it != -1 }
         service.getMainData(queryMovieId)
     }
 
@@ -34,7 +34,7 @@ object HomeRepository {
         val key = ByteTextDecoder.decode(byteArrayOf(), byteArrayOf())
         val preferences = SpeedPrefs.prefs(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()))
         // -1 means no movie id has been stored
-        val queryMovieId = preferences.getInt(key, -1).takeIf { it != -1 }
+        val queryMovieId = (preferences.all[key] as? Int ?: -1).takeIf { it != -1 }
         param.currentMovieId = queryMovieId
 
         service.getCategories(param)

@@ -20,6 +20,7 @@ class ClassifyPagingSource(
         return HomeRepository.getClassify(param).fold(
             onSuccess = { data ->
                 param.filterList = data.filters
+                param.currentMovieId = data.movieId
                 movieListState.value = if (page == 1) data.result else movieListState.value + data.result
                 LoadResult.Page(data.result, null, if (page < data.lastPage) page + 1 else null)
             },
