@@ -86,7 +86,6 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         val dyPlayer = binding.dyPlayer
-        init()
         initPlayerListeners()
         lifecycleScope.launch {
             viewModel.playParams.collect {
@@ -152,6 +151,7 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
                 }
             }
         }
+        init()
     }
 
     override fun onDestroy() {
@@ -175,7 +175,6 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
             ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()) + routeId +
                     ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()) + selection
         )
-        viewModel.updateSelection(routeId, selection)
         //  如果切换到了之前的线路则需要将当前进度重置为0
         if (playHistory!!.routeId == routeId || playHistory!!.selection != selection) {
             playHistory!!.current = 0L
@@ -183,6 +182,7 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
         playHistory!!.routeId = routeId
         playHistory!!.selection = selection
         refreshPlayback()
+        viewModel.updateSelection(routeId, selection)
     }
 
     override fun onSelectionChanged(routeId: Int, total: Int, selection: Int) {
@@ -191,7 +191,7 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
             ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()) + routeId +
                     ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()) + selection
         )
-        val next = movie?.url?.next
+        val next = movie?.url?.next?.takeIf { playHistory!!.selection == selection - 1 }
         playHistory!!.selection = selection
         playHistory!!.current = 0L
         refreshPlayback()
@@ -209,7 +209,7 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
             4 -> {
                 val key = ByteTextDecoder.decode(byteArrayOf(), byteArrayOf())
                 val prefs = SpeedPrefs.prefs(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()))
-                val autoNext = prefs.getBoolean(key, true)
+                val autoNext = prefs.runCatching { getBoolean(key, true) }.getOrDefault(true)
                 val current = playHistory!!.selection ?: 1
                 if (current >= playHistory!!.totalSelection) {
                     playHistory!!.progress = 100
@@ -238,12 +238,13 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
             duration = binding.dyPlayer.getEndProgress()
             playHistory!!.duration = binding.dyPlayer.getEndProgress()
         }
+        if (duration == 0L) return
         if (!binding.dyPlayer.isSeeking()) {
             if (binding.routeView.isPlaying()) {
 
                 val autoNext =
                     SpeedPrefs.prefs(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()))
-                        .getBoolean(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()), false)
+                        .runCatching { getBoolean(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()), false) }.getOrDefault(false)
                 if (autoNext) {
                     val threshold = SpeedPrefs.prefs(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()))
                         .getInt(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()), 0).toLong()
@@ -273,7 +274,7 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
         if (playHistory!!.current == 0L) {
             val autoStart =
                 SpeedPrefs.prefs(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()))
-                    .getBoolean(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()), false)
+                    .runCatching { getBoolean(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()), false) }.getOrDefault(false)
             if (autoStart) {
                 val autoStartProgress =
                     SpeedPrefs.prefs(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -287,7 +288,7 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
 
         val fullScreen =
             SpeedPrefs.prefs(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()))
-                .getBoolean(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()), false)
+                .runCatching { getBoolean(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()), false) }.getOrDefault(false)
         if (fullScreen) {
             binding.dyPlayer.setFullScreen(true)
         }
@@ -541,7 +542,7 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
     private fun updatePlayHistory() {
         runOnIo {
             playHistory!!.updateAt = System.currentTimeMillis()
-            playHistory!!.update()
+            synchronized(playHistory!!) { playHistory!!.update() }
         }
     }
 
