@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
@@ -34,6 +35,9 @@ class AppLauncher {
         root.draw(Canvas(bitmap))
         File("target/screenshot-home.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("SCREENSHOT target/screenshot-home.png")
+        waitFor { ShadowDialog.getLatestDialog() != null }
+        println("DIALOG (the update check):")
+        visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).forEach { println("  | $it") }
         TestApi.stop()
     }
 
