@@ -1,5 +1,6 @@
 package com.mirinex.movies
 
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
@@ -58,7 +60,8 @@ class HistoryTest {
         idleSeconds(1)
         episodes(routes).click(2)
         waitFor { player.isPrepared && playedUrl(player)!!.endsWith("/2/3.mp4") }
-        idleSeconds(30)
+        // 30 s of playing, counted on the player's own ticks rather than the clock (one loaded full run once saw 00:29)
+        repeat(120) { if (player.currentProgress < 30000) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
         leave(video)
 
         main.restart().resume()
