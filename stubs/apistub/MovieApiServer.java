@@ -64,10 +64,6 @@ public class MovieApiServer {
         }
     }
 
-    public static void main(String[] args) {
-        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8866).baseUrl());
-    }
-
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
     }

@@ -3,7 +3,7 @@ package util
 import java.util.Locale
 
 object TimeFormat {
-    /** Milliseconds as m:ss, or h:mm:ss from an hour on. */
+    /** Milliseconds as mm:ss, or h:mm:ss from an hour on. */
     @JvmStatic
     fun format(millis: Long): String {
         val seconds = millis.coerceAtLeast(0) / 1000

@@ -2,7 +2,7 @@ package org.litepal.crud;
 
 import java.util.Arrays;
 
-/* Stand-in for LitePal's model base class: save, saveOrUpdate and update on the model's own SQLite table. */
+/* Stand-in for LitePal's model base class: saveOrUpdate and update on the model's own SQLite table. */
 public class LitePalSupport {
     long baseObjId;
 
@@ -10,7 +10,7 @@ public class LitePalSupport {
         return baseObjId > 0;
     }
 
-    public boolean save() {
+    private boolean store() {
         try {
             ModelTable table = ModelTable.of(getClass());
             if (isSaved()) return table.write(this, baseObjId) > 0;
@@ -22,11 +22,11 @@ public class LitePalSupport {
     }
 
     public boolean saveOrUpdate(String... conditions) {
-        if (conditions.length == 0) return save();
+        if (conditions.length == 0) return store();
         try {
             ModelTable table = ModelTable.of(getClass());
             long[] ids = table.ids(conditions[0], Arrays.copyOfRange(conditions, 1, conditions.length));
-            if (ids.length == 0) return save();
+            if (ids.length == 0) return store();
             for (long id : ids) table.write(this, id);
             table.setId(this, ids[0]);
             return true;

@@ -6,7 +6,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.CombinedLoadStates
 import androidx.paging.PagingDataAdapter
@@ -16,7 +15,6 @@ import com.mirinex.movies.activity.MainActivity
 import com.mirinex.movies.activity.VideoActivity
 import com.mirinex.movies.data.movie.PlayParam
 import com.mirinex.movies.dialog.SearchDialog
-import com.mirinex.movies.viewmodel.VideoViewModel
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -136,8 +134,6 @@ class SearchTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), VideoActivity::class.java)
             .putExtra(ByteTextDecoder.decode(byteArrayOf(), byteArrayOf()), PlayParam(1, "1003", 1))
         val controller = Robolectric.buildActivity(VideoActivity::class.java, intent)
-        // VideoActivity first reaches its view model on an I/O thread as well as on the main one: make it here first
-        ViewModelProvider(controller.get())[VideoViewModel::class.java]
         val video = controller.setup().get()
         val title = video.findViewById<TextView>(R.id.movie_name)
         waitFor { title.text.toString() == "Star Harbor" }

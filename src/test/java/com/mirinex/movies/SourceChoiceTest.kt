@@ -42,17 +42,14 @@ class SourceChoiceTest {
         dialog.listView.performItemClick(dialog.listView.adapter.getView(position, null, dialog.listView), position, 0)
 
     @Test
-    fun navigationIconListsTheSourcesAndChoosingOneKeepsItAndReloadsTheHome() {
+    fun navigationIconListsTheSourcesAndChoosingOneKeepsIt() {
         val activity = launch()
         val dialog = openSourceDialog(activity)
         val list = dialog.listView
         assertEquals(listOf("Aurora", "Meridian", "Cascade"), (0 until list.adapter.count).map { list.adapter.getItem(it) })
-        TestApi.stop()
         choose(dialog, 1)
         assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).all.containsValue(2))
         assertFalse(dialog.isShowing)
-        // the reload reaches the stopped server, so the home page shows its failure
-        waitFor { activity.findViewById<View>(R.id.error_text).visibility == View.VISIBLE }
     }
 
     @Test

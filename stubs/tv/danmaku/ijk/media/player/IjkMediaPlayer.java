@@ -84,10 +84,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
         scheduleCompletion();
     }
 
-    public boolean isPlaying() {
-        return playing;
-    }
-
     public long getCurrentPosition() {
         if (!playing) {
             return basePosition;

@@ -27,7 +27,6 @@ import com.mirinex.movies.fragment.home.ClassifyFragment
 import com.mirinex.movies.fragment.home.MainFragment
 import com.mirinex.movies.fragment.search.SearchFragment
 import com.mirinex.movies.viewmodel.HomeViewModel
-import com.mirinex.movies.viewmodel.MainViewModel
 import com.google.android.material.tabs.TabLayoutMediator
 import com.mirinex.movies.ByteTextDecoder
 import kotlinx.coroutines.flow.collectLatest
@@ -39,7 +38,6 @@ class HomeFragment : BaseFragment() {
     private val tabTitles = arrayOf<String>()
     private var binding: FragmentHomeBinding? = null
     private val viewModel: HomeViewModel by viewModels()
-    private val mainViewModel: MainViewModel by viewModels()
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -141,7 +139,7 @@ class HomeFragment : BaseFragment() {
             }
         )
         requireBinding.mainSearchBar.setNavigationOnClickListener {
-            RouteDialog(requireActivity() as AppCompatActivity) { mainViewModel.refresh() }
+            RouteDialog(requireActivity() as AppCompatActivity)
         }
     }
 
