@@ -10,6 +10,7 @@ import com.mirinex.movies.data.history.PlayHistory
 import com.mirinex.movies.data.movie.PlayParam
 import com.mirinex.movies.databinding.ItemListHistoryBinding
 import com.mirinex.movies.fragment.HistoryFragment
+import com.mirinex.movies.view.player.MiriNexPlayer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,13 +30,21 @@ class HistoryTest {
     @After
     fun tearDown() = TestApi.stop()
 
-    /** Leaves the video screen once the app has kept the progress it last showed. */
-    private fun leave(video: ActivityController<VideoActivity>) {
+    /** Pauses the video screen until the app has kept the progress it last showed. */
+    private fun keep(video: ActivityController<VideoActivity>) {
         video.pause()
         val shown = video.get().player.currentProgress
         waitFor { LitePal.order("updateAt desc").findFirst(PlayHistory::class.java)?.current == shown }
+    }
+
+    /** Leaves the video screen once the app has kept the progress it last showed. */
+    private fun leave(video: ActivityController<VideoActivity>) {
+        keep(video)
         video.stop().destroy()
     }
+
+    private fun playUntil(player: MiriNexPlayer, ms: Long) =
+        repeat(120) { if (player.currentProgress < ms) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
 
     @Test
     fun playedMoviesAreListedNewestFirstWithTheirProgressAndReopenWhereTheyWere() {
@@ -61,8 +70,8 @@ class HistoryTest {
         episodes(routes).click(2)
         waitFor { player.isPrepared && playedUrl(player)!!.endsWith("/2/3.mp4") }
         // 30 s of playing, counted on the player's own ticks rather than the clock (one loaded full run once saw 00:29)
-        repeat(120) { if (player.currentProgress < 30000) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
-        leave(video)
+        playUntil(player, 30000)
+        keep(video)
 
         main.restart().resume()
         waitFor { list.adapter!!.itemCount == 2 && list.findViewHolderForAdapterPosition(1) != null }
@@ -76,7 +85,15 @@ class HistoryTest {
         assertEquals("Watched", older.historyStartPro.text.toString())
         assertEquals(View.INVISIBLE, older.historyPro.visibility)
 
-        newest.root.performClick()
+        // 10 s more of the same video: its row shows the new position
+        main.pause().stop()
+        video.resume()
+        playUntil(player, 40000)
+        leave(video)
+        main.restart().resume()
+        waitFor { ItemListHistoryBinding.bind(list.findViewHolderForAdapterPosition(0)!!.itemView).historyStartPro.text == "00:40" }
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val reopened = Robolectric.buildActivity(VideoActivity::class.java, intent).setup().get().player
         waitFor { reopened.isPrepared }

@@ -2,15 +2,22 @@ package com.mirinex.movies
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
+import androidx.fragment.app.commitNow
 import androidx.recyclerview.widget.RecyclerView
 import com.mirinex.movies.activity.MainActivity
 import com.mirinex.movies.activity.VideoActivity
 import com.mirinex.movies.data.movie.PlayParam
 import com.mirinex.movies.databinding.ActivityMainBinding
+import com.google.android.material.tabs.TabLayout
 import com.mirinex.movies.fragment.HistoryFragment
+import com.mirinex.movies.fragment.HomeFragment
 import com.mirinex.movies.fragment.SettingFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -88,5 +95,22 @@ class MainActivityTest {
         error.performClick()
         waitFor { activity.findViewById<RecyclerView>(R.id.card_recycler_view).adapter!!.itemCount > 0 }
         assertEquals(View.INVISIBLE, error.visibility)
+    }
+
+    @Test
+    fun homeCoveredByAnotherScreenComesBackWholeOnBack() {
+        TestApi.start()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_Material3_DayNight_NoActionBar)
+        val activity = controller.setup().get()
+        val cards = { activity.findViewById<RecyclerView>(R.id.card_recycler_view)?.adapter?.itemCount ?: 0 }
+        activity.supportFragmentManager.commitNow { add(android.R.id.content, HomeFragment()) }
+        waitFor { cards() > 0 }
+        activity.supportFragmentManager.commit { replace(android.R.id.content, Fragment()); addToBackStack(null) }
+        waitFor { cards() == 0 }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { cards() > 0 }
+        assertFalse(activity.isFinishing)
+        assertEquals(1, activity.findViewById<TabLayout>(R.id.home_tab_layout).tabCount)
     }
 }

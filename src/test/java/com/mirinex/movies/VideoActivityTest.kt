@@ -173,6 +173,13 @@ class VideoActivityTest {
         assertEquals(View.VISIBLE, player.bottomBinding.root.visibility)
         player.bottomBinding.btnSwitchOrientation.performClick()
         assertFalse(player.isFullScreen)
+
+        // the kept speed plays the next video too
+        val next = openVideo(PlayParam(1, "1003", 1)).get().player
+        waitForUrl(next, "/1/1.mp4")
+        val start = next.realCurrentProgress
+        idleSeconds(2)
+        assertTrue(next.realCurrentProgress - start in 3000..3499)
     }
 
     @Test
@@ -206,5 +213,11 @@ class VideoActivityTest {
         assertEquals(View.GONE, tabs.visibility)
         assertFalse(noSource.player.isPrepared)
         assertEquals(View.INVISIBLE, noSource.findViewById<View>(R.id.refresh_btn).visibility)
+
+        // The Lantern Star's sources list no episodes yet
+        val noEpisodes = openVideo(PlayParam(1, "1008", 1)).get()
+        waitFor { noEpisodes.findViewById<TextView>(R.id.movie_name).text == "The Lantern Star" }
+        idleSeconds(1)
+        assertEquals("The Lantern Star", noEpisodes.player.title.trim())
     }
 }

@@ -506,7 +506,7 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
         playerView.setRouteId(routeId)
         playHistory!!.totalSelection = playerView.getSourcesCount()
         val items = defaultSource.data
-        if (sources.isEmpty()) return;
+        if (items.isEmpty()) return;
         playerView.setSelection(playHistory!!.selection ?: items[0].selection)
     }
 

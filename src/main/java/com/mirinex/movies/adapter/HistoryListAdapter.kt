@@ -96,8 +96,7 @@ class HistoryListAdapter :
                 oldItem: PlayHistory,
                 newItem: PlayHistory
             ): Boolean {
-                return oldItem.movieId == newItem.movieId &&
-                        oldItem.detailId == newItem.detailId
+                return oldItem == newItem
             }
         }
     }

@@ -67,7 +67,7 @@ class MovieGridPagingAdapter()
                 oldItem: BaseMovieItem,
                 newItem: BaseMovieItem
             ): Boolean {
-                return oldItem.tvName == newItem.tvName
+                return oldItem == newItem
             }
         }
     }

@@ -29,7 +29,7 @@ class MovieListAdapter : PagingDataAdapter<BaseMovieItem, MovieListAdapter.Movie
                 oldItem: BaseMovieItem,
                 newItem: BaseMovieItem
             ): Boolean {
-                return oldItem.id == newItem.id
+                return oldItem == newItem
             }
         }
     }

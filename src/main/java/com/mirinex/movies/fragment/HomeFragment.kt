@@ -57,7 +57,7 @@ class HomeFragment : BaseFragment() {
         setupViewPager()
         setupSearch()
         val searchResult = requireBinding.searchResult
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.suggestFlow.collect {
                 requireBinding.searchSuggest.isInvisible = it !is SearchUiSuggest
                 searchResult.isInvisible = it !is SearchUiResult
@@ -67,7 +67,7 @@ class HomeFragment : BaseFragment() {
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.historyList.collectLatest {
                 searchSuggestAdapter.submitList(it)
             }
@@ -128,7 +128,7 @@ class HomeFragment : BaseFragment() {
             }
 
         }
-        requireActivity().onBackPressedDispatcher.addCallback(
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     when (requireBinding.mainSearchView.isShowing) {
@@ -144,6 +144,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun setupFragments() {
+        fragmentClasses.clear()
         fragmentClasses.add(MainFragment::class.java)
         for (i in 0 until tabTitles.size - 1) {
             fragmentClasses.add(ClassifyFragment::class.java)

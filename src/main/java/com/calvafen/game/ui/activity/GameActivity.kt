@@ -87,6 +87,10 @@ class GameActivity : BaseVmActivity<BaseViewModel>() {
     private fun goNext() {
         gameInfo!!.let {
             if (it.strength > 0) {
+                if (currentLevel + 1 > 100) {
+                    showMessage("恭喜您,当前已是最后一关!");
+                    return
+                }
                 // A level can be entered only if it is already unlocked, so the check runs before
                 // the counter moves.
                 if (currentLevel + 1 > it.unlockLevel) {
@@ -94,10 +98,6 @@ class GameActivity : BaseVmActivity<BaseViewModel>() {
                     return
                 }
                 currentLevel += 1
-                if (currentLevel > 100) {
-                    showMessage("恭喜您,当前已是最后一关!");
-                    return
-                }
                 // Strength is spent only after both the unlock and last-level checks pass.
                 it.strength -= 1
                 tvCurrentLevel.text = "LEVEL $currentLevel"
@@ -140,7 +140,7 @@ class GameActivity : BaseVmActivity<BaseViewModel>() {
                 // Throws if no game info was stored when the screen opened.
                 val gameInfo = gameInfo!!
                 // 1.通关奖励 更新解锁关卡数据
-                if (currentLevel + 1 > gameInfo.unlockLevel) {
+                if (currentLevel < 100 && currentLevel + 1 > gameInfo.unlockLevel) {
                     gameInfo.unlockLevel = currentLevel + 1
                     UserInfoUtils.getInstance()?.gameInfo = gameInfo
                 }

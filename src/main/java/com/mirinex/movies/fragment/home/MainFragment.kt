@@ -46,9 +46,7 @@ class MainFragment : BaseFragment() {
     private val binding get() = _binding!!
     private var isStopped = false
 
-    private val bannerAdapter: BannerAdapter by lazy {
-        BannerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle, bannerList)
-    }
+    private lateinit var bannerAdapter: BannerAdapter
 
     private val cardAdapter = CardAdapter(tvList)
     private val rankAdapter = RankAdapter(rankList)
@@ -122,6 +120,7 @@ class MainFragment : BaseFragment() {
         }
 
         binding.banner.offscreenPageLimit = 6
+        bannerAdapter = BannerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle, bannerList)
         binding.banner.adapter = bannerAdapter
         binding.cardRecyclerView.adapter = cardAdapter
         binding.rankRecyclerView.adapter = rankAdapter

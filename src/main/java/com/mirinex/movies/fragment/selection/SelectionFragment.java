@@ -69,9 +69,11 @@ public class SelectionFragment extends Fragment {
     }
 
     public void setSelection(int selection) {
+        int previousPosition = indexOfSelection(this.selection);
         this.selection = selection;
         this.selectedPosition = indexOfSelection(selection);
         if (adapter != null && !isInvalidSelection(selection)) {
+            if (previousPosition != RecyclerView.NO_POSITION) adapter.notifyItemChanged(previousPosition);
             adapter.notifyItemChanged(selectedPosition);
         }
     }

@@ -500,8 +500,8 @@ public class MiriNexPlayer extends BasePlayer {
     public final void applySpeed(float speed, boolean saveToPref) {
         if (saveToPref) {
             SpeedPrefs.INSTANCE.put(speedPrefFile, speedPrefKey, speed);
-            setSpeed(speed);
         }
+        setSpeed(speed);
         bottomBinding.speed.setText(String.format(Locale.CHINA, ByteTextDecoder.decode(new byte[]{}, new byte[]{}), speed));
     }
 
