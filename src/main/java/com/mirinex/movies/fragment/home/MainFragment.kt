@@ -77,6 +77,7 @@ class MainFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        bannerAdapter = BannerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle, bannerList)
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.mainDataFlow.collect {
@@ -120,7 +121,6 @@ class MainFragment : BaseFragment() {
         }
 
         binding.banner.offscreenPageLimit = 6
-        bannerAdapter = BannerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle, bannerList)
         binding.banner.adapter = bannerAdapter
         binding.cardRecyclerView.adapter = cardAdapter
         binding.rankRecyclerView.adapter = rankAdapter
