@@ -15,11 +15,10 @@ import com.mirinex.movies.data.history.PlayHistory
 import com.mirinex.movies.databinding.ItemListHistoryBinding
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textview.MaterialTextView
-import com.bumptech.glide.request.RequestOptions as ImageOptions
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import listener.OnItemClickListener
-import com.mirinex.movies.R.drawable as DrawableIds
-import com.mirinex.movies.R.string as StringIds
+import com.mirinex.movies.R
 import util.TimeFormat
 
 class HistoryListAdapter :
@@ -41,8 +40,8 @@ class HistoryListAdapter :
         val selectionView: TextView = binding.totalSelection
 
         val requestOptions =
-            ImageOptions.bitmapTransform(RoundedCornersTransform(16))
-                .override(300, 500) as ImageOptions
+            RequestOptions.bitmapTransform(RoundedCorners(16))
+                .override(300, 500)
 
         fun bind(item: PlayHistory?) {
             if (item == null) return
@@ -51,17 +50,17 @@ class HistoryListAdapter :
             progressGroup.visibility =
                 if (item.progress >= 100) View.INVISIBLE else View.VISIBLE
             if (item.progress >= 100) {
-                currentView.text = itemView.context.getString(StringIds.play_complete)
+                currentView.text = itemView.context.getString(R.string.play_complete)
             } else {
                 currentView.text = TimeFormat.format(item.current)
                 durationView.text = TimeFormat.format(item.duration)
                 progressIndicator.progress = item.progress
             }
-            selectionView.text = itemView.context.getString(StringIds.total_selection)
+            selectionView.text = itemView.context.getString(R.string.total_selection)
                 .format(item.totalSelection)
             Glide.with(coverView.context)
                 .load(item.cover)
-                .placeholder(DrawableIds.image_loading)
+                .placeholder(R.drawable.image_loading)
                 .apply(requestOptions)
                 .into(coverView)
         }

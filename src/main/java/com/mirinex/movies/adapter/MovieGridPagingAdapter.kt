@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.mirinex.movies.data.movie.BaseMovieItem
 import com.mirinex.movies.databinding.ItemGridMoviesBinding
-import com.bumptech.glide.request.RequestOptions as ImageOptions
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import listener.OnItemClickListener
-import com.mirinex.movies.R.drawable as DrawableIds
+import com.mirinex.movies.R
 
 class MovieGridPagingAdapter()
     : PagingDataAdapter<BaseMovieItem, MovieGridPagingAdapter.ViewHolder>(DIFF_CALLBACK) {
-    val requestOptions = (ImageOptions()
-        .override(270, 380) as ImageOptions)
-        .transform(CenterCropTransform(), RoundedCornersTransform(16)) as ImageOptions
+    val requestOptions = RequestOptions()
+        .override(270, 380)
+        .transform(CenterCrop(), RoundedCorners(16))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = getItem(position)
@@ -26,7 +26,7 @@ class MovieGridPagingAdapter()
             holder.binding.run {
                 Glide.with(movieImg)
                     .load(movieItem.cover)
-                    .placeholder(DrawableIds.image_loading)
+                    .placeholder(R.drawable.image_loading)
                     .apply(requestOptions)
                     .into(movieImg)
 

@@ -10,8 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.mirinex.movies.data.movie.BaseMovieItem
 import com.mirinex.movies.databinding.ItemListMovieBinding
-import com.mirinex.movies.R.drawable as DrawableIds
-import com.mirinex.movies.R.string as StringIds
+import com.mirinex.movies.R
 import listener.OnItemClickListener
 
 class MovieListAdapter : PagingDataAdapter<BaseMovieItem, MovieListAdapter.MovieRecyclerViewHolder>(DIFF_CALLBACK) {
@@ -70,12 +69,12 @@ class MovieListAdapter : PagingDataAdapter<BaseMovieItem, MovieListAdapter.Movie
 
         fun bind(movie : BaseMovieItem){
             titleView.text = movie.tvName
-            Glide.with(posterView.context).load(movie.cover).placeholder(DrawableIds.image_loading).apply(requestOptions)
+            Glide.with(posterView.context).load(movie.cover).placeholder(R.drawable.image_loading).apply(requestOptions)
                 .into(posterView)
             statusView.text = movie.status
             cateView.text = movie.cate
-            starView.text = String.format(starView.context.getString(StringIds.star), movie.star)
-            directorView.text = String.format(directorView.context.getString(StringIds.director), movie.director)
+            starView.text = String.format(starView.context.getString(R.string.star), movie.star)
+            directorView.text = String.format(directorView.context.getString(R.string.director), movie.director)
         }
     }
 }

@@ -8,8 +8,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.mirinex.movies.data.movie.BaseMovieItem
 import com.mirinex.movies.databinding.ItemGridMoviesBinding
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as u5da_2
-import com.mirinex.movies.R.drawable as DrawableIds
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.mirinex.movies.R
 import listener.OnItemClickListener
 
 class MoviesGridAdapter : RecyclerView.Adapter<MoviesGridAdapter.ViewHolder>() {
@@ -17,7 +17,7 @@ class MoviesGridAdapter : RecyclerView.Adapter<MoviesGridAdapter.ViewHolder>() {
     private var clickListener : OnItemClickListener? = null
     private val movies = ArrayList<BaseMovieItem>()
     private val requestOptions = RequestOptions().override(270,380)
-        .transform(u5da_2(),RoundedCorners(16))
+        .transform(CenterCrop(),RoundedCorners(16))
 
     class ViewHolder(val binding: ItemGridMoviesBinding): RecyclerView.ViewHolder(binding.root)
 
@@ -45,7 +45,7 @@ class MoviesGridAdapter : RecyclerView.Adapter<MoviesGridAdapter.ViewHolder>() {
         val currentMovie : BaseMovieItem = movies[position]
         holder.binding.apply {
             Glide.with(movieImg).load(currentMovie.cover).apply(requestOptions)
-                .placeholder(DrawableIds.image_loading).into(movieImg)
+                .placeholder(R.drawable.image_loading).into(movieImg)
             movieName.text = currentMovie.tvName
             movieStatus.text = currentMovie.status
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.mirinex.movies.data.search.SearchSuggestItem
 import com.mirinex.movies.databinding.ItemListSearchBinding
-import com.mirinex.movies.R.drawable as DrawableIds
+import com.mirinex.movies.R
 import listener.OnItemClickListener
 import util.DimenUtils
 import util.Setup
@@ -29,7 +29,7 @@ class SearchSuggestAdapter : ListAdapter<SearchSuggestItem, SearchSuggestAdapter
 
         fun bind(item: SearchSuggestItem?) {
             binding.root.text = item?.name
-            val icon = if (item is SearchSuggestItem.Record) DrawableIds.baseline_history_24 else DrawableIds.baseline_search_24
+            val icon = if (item is SearchSuggestItem.Record) R.drawable.baseline_history_24 else R.drawable.baseline_search_24
             binding.root.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0)
         }
     }

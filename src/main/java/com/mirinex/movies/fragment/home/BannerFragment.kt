@@ -13,7 +13,7 @@ import com.mirinex.movies.R
 import com.mirinex.movies.data.home.BannerItem
 import com.mirinex.movies.databinding.ItemListBannerBinding
 
-import com.bumptech.glide.request.RequestOptions as SettingsBuilder
+import com.bumptech.glide.request.RequestOptions
 
 import com.mirinex.movies.ByteTextDecoder
 
@@ -21,7 +21,7 @@ import util.DimenUtils
 
 class BannerFragment : Fragment() {
 
-    private val settings = SettingsBuilder().override(
+    private val requestOptions = RequestOptions().override(
         DimenUtils.defaultWidth(),
         DimenUtils.dp(200)
     )
@@ -53,7 +53,7 @@ class BannerFragment : Fragment() {
         Glide.with(this)
             .load(item.cover)
             .placeholder(R.drawable.image_loading)
-            .apply(settings)
+            .apply(requestOptions)
             .into(binding.bannerImg)
         binding.root.setOnClickListener(onClickListener)
     }
