@@ -351,33 +351,32 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
      * 初始化播放器相关的监听器
      */
     private fun initPlayerListeners() {
-        val player = binding.dyPlayer;
-        val playerView = binding.routeView;
-        val viewBinding = player.getHeaderBinding()
+        val player = binding.dyPlayer
+        val routeView = binding.routeView
+        val headerBinding = player.getHeaderBinding()
         val bottomBinding = player.getBottomBinding()
         player.setPlayerStateListener(this)
-        playerView.setRouteChangeListener(this)
-        val videoActivity = this
-        viewBinding.videoSettingButton.setOnClickListener {
-            showSettingsDialog(videoActivity, player)
+        routeView.setRouteChangeListener(this)
+        headerBinding.videoSettingButton.setOnClickListener {
+            showSettingsDialog(this, player)
         }
         bottomBinding.selections.setOnClickListener {
-            showRouteDialog(playerView, player, videoActivity)
+            showRouteDialog(routeView, player, this)
         }
         bottomBinding.playNext.setOnClickListener {
-            onPlayClick(videoActivity)
+            onPlayClick(this)
         }
         binding.movieInfo.setOnClickListener {
-            showDetailDialog(videoActivity)
+            showDetailDialog(this)
         }
         binding.searchMore.setOnClickListener {
-            showSearchDialog(videoActivity)
+            showSearchDialog(this)
         }
         binding.refreshBtn.setOnClickListener {
-            showLoadingState(videoActivity)
+            showLoadingState(this)
         }
-        viewBinding.videoDownloadButton.setOnClickListener {
-            showDownloadDialog(videoActivity)
+        headerBinding.videoDownloadButton.setOnClickListener {
+            showDownloadDialog(this)
         }
     }
 
@@ -494,20 +493,20 @@ class VideoActivity : BaseActivity(), RouteChangeListener, PlayerStateListener {
 
     private fun bindRoutes(movie: MovieDetail) {
         if (movie.sources.isEmpty()) return
-        val playerView = binding.routeView
+        val routeView = binding.routeView
         val sources = movie.sources
         val defaultSource = sources[0]
-        playerView.setPlaySources(sources)
+        routeView.setPlaySources(sources)
         val routeId = if (playHistory!!.selection != null && playHistory!!.totalSelection != 0) {
             playHistory!!.routeId ?: defaultSource.routeId
         } else {
             defaultSource.routeId
         }
-        playerView.setRouteId(routeId)
-        playHistory!!.totalSelection = playerView.getSourcesCount()
+        routeView.setRouteId(routeId)
+        playHistory!!.totalSelection = routeView.getSourcesCount()
         val items = defaultSource.data
-        if (items.isEmpty()) return;
-        playerView.setSelection(playHistory!!.selection ?: items[0].selection)
+        if (items.isEmpty()) return
+        routeView.setSelection(playHistory!!.selection ?: items[0].selection)
     }
 
     private fun updateTitle() {

@@ -22,8 +22,7 @@ public class ScreenProjectionDialog extends BottomSheetDialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = new LinearLayout(requireContext());
-		return view;
+		return new LinearLayout(requireContext());
 	}
 
 	@Override

@@ -22,7 +22,6 @@ import com.mirinex.movies.data.home.BannerItem
 import com.mirinex.movies.data.home.MainData
 import com.mirinex.movies.data.home.MoviesCard
 import com.mirinex.movies.data.home.RankItem
-import com.mirinex.movies.data.movie.BaseMovieItem
 import com.mirinex.movies.data.movie.PlayParam
 import com.mirinex.movies.databinding.FragmentMainBinding
 import com.mirinex.movies.dialog.RouteDialog
@@ -153,7 +152,7 @@ class MainFragment : BaseFragment() {
             override fun onNestedItemClick(parentView: View, itemView: View, parentPosition: Int, childPosition: Int) {
                 viewModel.getMovieId()?.let {
                     val cardItem = tvList[parentPosition]
-                    val baseItem = cardItem.list[childPosition] as BaseMovieItem
+                    val baseItem = cardItem.list[childPosition]
                     VideoActivity.play(PlayParam(it,baseItem.id,baseItem.routeId))
                 }
             }
@@ -163,7 +162,7 @@ class MainFragment : BaseFragment() {
             override fun onNestedItemClick(parentView: View, itemView: View, parentPosition: Int, childPosition: Int) {
                 viewModel.getMovieId()?.let {
                     val rankCard = rankList[parentPosition]
-                    val listItem = rankCard.rankListItems[childPosition] as RankItem.RankListItem
+                    val listItem = rankCard.rankListItems[childPosition]
                     VideoActivity.play(PlayParam(it,listItem.id,listItem.routeId))
                 }
             }

@@ -96,7 +96,7 @@ public class MiriNexPlayer extends BasePlayer {
         resetPadding();
     }
 
-    private void getNowTime() {
+    private void updateClock() {
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);//获取当前的小时数
         int minute = calendar.get(Calendar.MINUTE);//获取当前的分数
@@ -117,7 +117,7 @@ public class MiriNexPlayer extends BasePlayer {
         statusBarBinding.timeText.setText(time);
     }
 
-    private void getPlayerSmallProgressBar() {
+    private void showSmallProgressBar() {
         if (!isFullScreen() && isPrepared()) {
             if (smallProgressView == null) {
                 addView(smallProgressView = LayoutSmallProgressBinding.inflate(LayoutInflater.from(getContext()), this, false).getRoot());
@@ -128,7 +128,7 @@ public class MiriNexPlayer extends BasePlayer {
     }
 
     private float getVideoSpeed() {
-        return (Float) SpeedPrefs.INSTANCE.getFloat(speedPrefFile, speedPrefKey, 1f);
+        return SpeedPrefs.INSTANCE.getFloat(speedPrefFile, speedPrefKey, 1f);
     }
 
     public final void resetPadding() {
@@ -236,8 +236,7 @@ public class MiriNexPlayer extends BasePlayer {
     }
 
     public CharSequence getTitle() {
-        CharSequence text = headerBinding.videoTitle.getText();
-        return text;
+        return headerBinding.videoTitle.getText();
     }
 
     @Override
@@ -329,19 +328,19 @@ public class MiriNexPlayer extends BasePlayer {
     public void onSpeedUpdated() {
         super.onSpeedUpdated();
 
-        String dataSource = (String) SpeedPrefs.INSTANCE.getString(ByteTextDecoder.decode(new byte[]{}, new byte[]{}), ByteTextDecoder.decode(new byte[]{}, new byte[]{}), defaultSpeedText);
-        float parseFloat = Float.parseFloat(Objects.requireNonNull(dataSource));
-        setSpeed(parseFloat);
+        String speedText = SpeedPrefs.INSTANCE.getString(ByteTextDecoder.decode(new byte[]{}, new byte[]{}), ByteTextDecoder.decode(new byte[]{}, new byte[]{}), defaultSpeedText);
+        float speed = Float.parseFloat(Objects.requireNonNull(speedText));
+        setSpeed(speed);
         float videoSpeed = getIjkMediaPlayer().getSpeed(1f);
         int iconId = R.drawable.baseline_fast_forward_24;
         showIconText(iconId, videoSpeed + ByteTextDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
-    public void onDurationChanged(BasePlayer controlView) {
-        super.onDurationChanged(controlView);
-        bottomBinding.seekbar.setMax((int) controlView.getEndProgress());
-        bottomBinding.endTime.setText(TimeFormat.format(controlView.getEndProgress()));
+    public void onDurationChanged(BasePlayer player) {
+        super.onDurationChanged(player);
+        bottomBinding.seekbar.setMax((int) player.getEndProgress());
+        bottomBinding.endTime.setText(TimeFormat.format(player.getEndProgress()));
 
         if (stateListener != null) {
             stateListener.onDurationChanged(this);
@@ -354,8 +353,7 @@ public class MiriNexPlayer extends BasePlayer {
             return;
         }
         super.onPlayStarted();
-        String string = ByteTextDecoder.decode(new byte[]{}, new byte[]{});
-        showTimeText(string);
+        showTimeText(ByteTextDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
@@ -365,8 +363,7 @@ public class MiriNexPlayer extends BasePlayer {
                 errorBinding = LayoutVideoErrorBinding.inflate(LayoutInflater.from(getContext()), viewGroup, false);
                 errorBinding.refreshButton.setOnClickListener(this::onErrorRetry);
             }
-            View root = errorBinding.getRoot();
-            return root;
+            return errorBinding.getRoot();
         }
         return super.createOverlayView(viewGroup);
     }
@@ -375,7 +372,7 @@ public class MiriNexPlayer extends BasePlayer {
     public void onPrepared() {
         super.onPrepared();
         setVisibilityByMode(GONE, isLocked() ? VisibilityMode.VISIBILITY_LOCK : VisibilityMode.VISIBILITY_ALL);
-        getPlayerSmallProgressBar();
+        showSmallProgressBar();
     }
 
     @Override
@@ -475,13 +472,13 @@ public class MiriNexPlayer extends BasePlayer {
         bottomBinding.speed.setOnClickListener(this::showSpeedMenu);
     }
 
-    public final void registerVisibilityGroups(View headerBinding, View middleBinding, LayoutControlBottomBinding bottomBinding) {
-        viewsByMode.put(VisibilityMode.VISIBILITY_ALL, Arrays.asList(headerBinding, middleBinding, bottomBinding.getRoot()));
-        viewsByMode.put(VisibilityMode.VISIBILITY_HEADER, Collections.singletonList(headerBinding));
+    public final void registerVisibilityGroups(View headerView, View middleView, LayoutControlBottomBinding bottomBinding) {
+        viewsByMode.put(VisibilityMode.VISIBILITY_ALL, Arrays.asList(headerView, middleView, bottomBinding.getRoot()));
+        viewsByMode.put(VisibilityMode.VISIBILITY_HEADER, Collections.singletonList(headerView));
         viewsByMode.put(VisibilityMode.VISIBILITY_BOTTOM, Collections.singletonList(bottomBinding.getRoot()));
         viewsByMode.put(VisibilityMode.VISIBILITY_LOCK, Arrays.asList(this.middleBinding.lockButton, this.middleBinding.lockButton2));
-        viewsByMode.put(VisibilityMode.VISIBILITY_HEADER_BOTTOM, Arrays.asList(headerBinding, bottomBinding.getRoot()));
-        viewsByMode.put(VisibilityMode.VISIBILITY_EXCLUDE_LOCK, Arrays.asList(headerBinding, bottomBinding.getRoot(), this.middleBinding.forwardButton, this.middleBinding.rewindButton));
+        viewsByMode.put(VisibilityMode.VISIBILITY_HEADER_BOTTOM, Arrays.asList(headerView, bottomBinding.getRoot()));
+        viewsByMode.put(VisibilityMode.VISIBILITY_EXCLUDE_LOCK, Arrays.asList(headerView, bottomBinding.getRoot(), this.middleBinding.forwardButton, this.middleBinding.rewindButton));
     }
 
     public final void setVisibilityByMode(int visibility, VisibilityMode mode) {
@@ -548,7 +545,7 @@ public class MiriNexPlayer extends BasePlayer {
         intentFilter.addAction(ByteTextDecoder.decode(new byte[]{}, new byte[]{}));
         intentFilter.addAction(ByteTextDecoder.decode(new byte[]{}, new byte[]{}));
         getActivity().registerReceiver(timeBatteryReceiver, intentFilter);
-        getNowTime();
+        updateClock();
         updateBatteryLevel(null);
     }
 
@@ -583,7 +580,7 @@ public class MiriNexPlayer extends BasePlayer {
     }
 
     public static void refreshClock(MiriNexPlayer miriNexPlayer) {
-        miriNexPlayer.getNowTime();
+        miriNexPlayer.updateClock();
     }
 
     public static void onBatteryChanged(MiriNexPlayer miriNexPlayer, Intent intent) {
