@@ -97,13 +97,13 @@ class HomeFragment : BaseFragment() {
             }
             false
         }
-        searchView.setOnFocusChangeListener { view, b ->
-            if (b) {
+        searchView.setOnFocusChangeListener { view, hasFocus ->
+            if (hasFocus) {
                 val value = (view as EditText).text.toString().trim()
                 viewModel.updateState(SearchUiSuggest(value))
             }
         }
-        searchView.setOnKeyListener { view, i, keyEvent ->
+        searchView.setOnKeyListener { view, _, keyEvent ->
             when {
                 keyEvent.keyCode == KeyEvent.KEYCODE_SEARCH
                         || keyEvent.keyCode == KeyEvent.KEYCODE_ENTER -> {

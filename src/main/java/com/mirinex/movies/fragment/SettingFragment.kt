@@ -27,7 +27,7 @@ import com.mirinex.movies.R
 class SettingFragment : PreferenceFragmentCompat() {
 
     companion object {
-        val TAG = javaClass.simpleName
+        val TAG: String = SettingFragment::class.java.simpleName
     }
 
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>

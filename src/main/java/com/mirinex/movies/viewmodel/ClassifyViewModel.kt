@@ -16,9 +16,9 @@ class ClassifyViewModel(categoryId:Int): ViewModel() {
 
     private val queryParam = MutableStateFlow(ClassifyQueryParam(null, categoryId))
 
-    val getCurrentMovieId2 get() = queryParam.value.currentMovieId
+    val currentMovieId get() = queryParam.value.currentMovieId
 
-    val getQueryParam get() = queryParam.value
+    val currentQueryParam get() = queryParam.value
 
     private val movieListState = MutableStateFlow(emptyList<BaseMovieItem>())
 

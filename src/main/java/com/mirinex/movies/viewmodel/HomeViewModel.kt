@@ -48,11 +48,11 @@ class HomeViewModel() : ViewModel() {
         viewModelScope.launch {
             //将建议请求转化为UI实体
             queryChannel.collectLatest { query ->
-                SearchRepository.getSearchSuggest(query).first().let { histories ->
-                    this@HomeViewModel.histories.value = if (histories.isFailure) {
+                SearchRepository.getSearchSuggest(query).first().let { result ->
+                    histories.value = if (result.isFailure) {
                         listOf()
                     } else {
-                        histories.getOrThrow()
+                        result.getOrThrow()
                     }
                 }
             }

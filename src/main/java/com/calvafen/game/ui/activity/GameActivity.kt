@@ -45,7 +45,7 @@ class GameActivity : BaseVmActivity<BaseViewModel>() {
         gameInfo = UserInfoUtils.getInstance()?.gameInfo
         intent?.extras?.let {
             currentLevel = it.getInt("level",1)
-            isRandomMode = it.getBoolean("isRandomMode", false);
+            isRandomMode = it.getBoolean("isRandomMode", false)
         }
         tvCurrentLevel = findViewById(R.id.tv_current_level)
         chronometer = findViewById(R.id.chronometer)
@@ -88,7 +88,7 @@ class GameActivity : BaseVmActivity<BaseViewModel>() {
         gameInfo!!.let {
             if (it.strength > 0) {
                 if (currentLevel + 1 > 100) {
-                    showMessage("恭喜您,当前已是最后一关!");
+                    showMessage("恭喜您,当前已是最后一关!")
                     return
                 }
                 // A level can be entered only if it is already unlocked, so the check runs before
@@ -126,14 +126,14 @@ class GameActivity : BaseVmActivity<BaseViewModel>() {
      * 提示弹窗
      */
     private fun showGameWinDialog() {
-        val builder = GameWinPopupView(AppManager.getAppManager().currentActivity() as Context, isRandomMode)
+        val popupView = GameWinPopupView(AppManager.getAppManager().currentActivity() as Context, isRandomMode)
         XPopup.Builder(appContext)
             .dismissOnTouchOutside(false)
             .dismissOnBackPressed(false)
-            .asCustom(builder)
+            .asCustom(popupView)
             .show()
-        builder.btnNext?.setOnClickListener {
-            builder.dialog.dismiss()
+        popupView.btnNext?.setOnClickListener {
+            popupView.dialog.dismiss()
             if (isRandomMode) {
                 finish()
             } else {
@@ -158,15 +158,15 @@ class GameActivity : BaseVmActivity<BaseViewModel>() {
     /**
      * game over dialog
      */
-    private fun showGameOrverDialog(time: String) {
-        val builder = GameOverPopupView(AppManager.getAppManager().currentActivity() as Context, time)
+    private fun showGameOverDialog(time: String) {
+        val popupView = GameOverPopupView(AppManager.getAppManager().currentActivity() as Context, time)
         XPopup.Builder(appContext)
             .dismissOnTouchOutside(false)
             .dismissOnBackPressed(false)
-            .asCustom(builder)
+            .asCustom(popupView)
             .show()
-        builder.btnRestart?.setOnClickListener {
-            builder.dialog.dismiss()
+        popupView.btnRestart?.setOnClickListener {
+            popupView.dialog.dismiss()
             finish()
         }
     }

@@ -52,7 +52,7 @@ class ClassifyFragment : BaseFragment() {
         movieAdapter.onItemClickListener = object : OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 val item = movieAdapter.peek(position) ?: return
-                val movieId = viewModel.getCurrentMovieId2 ?: return
+                val movieId = viewModel.currentMovieId ?: return
                 VideoActivity.play(PlayParam(movieId, item.id, item.routeId))
             }
         }
@@ -69,14 +69,14 @@ class ClassifyFragment : BaseFragment() {
                     loading.visibility = if (refresh is LoadState.Loading) View.VISIBLE else View.INVISIBLE
                     if (refresh !is LoadState.Loading) refreshLayout.isRefreshing = false
                 }
-                if (refresh is LoadState.NotLoading) filterAdapter.submit(viewModel.getQueryParam.filterList)
+                if (refresh is LoadState.NotLoading) filterAdapter.submit(viewModel.currentQueryParam.filterList)
                 if (refresh is LoadState.Error) showToast(refresh.error.message)
             }
         }
     }
 
     private fun choose(filter: CategoryData.Filter, value: String) {
-        viewModel.getQueryParam.filters[filter.key] = value
+        viewModel.currentQueryParam.filters[filter.key] = value
         filterAdapter.notifyDataSetChanged()
         movieAdapter.refresh()
     }
@@ -116,7 +116,7 @@ class ClassifyFragment : BaseFragment() {
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val value = filter.values[position]
-            val chosen = viewModel.getQueryParam.filters[filter.key] ?: filter.values.first()
+            val chosen = viewModel.currentQueryParam.filters[filter.key] ?: filter.values.first()
             holder.binding.root.text = value
             holder.binding.root.isSelected = value == chosen
             holder.binding.root.setOnClickListener { choose(filter, value) }

@@ -79,13 +79,13 @@ public class SelectionFragment extends Fragment {
     }
 
     public void clearSelection() {
-        int id = selection;
-        if (id == 0) {
+        int previous = selection;
+        if (previous == 0) {
             return;
         }
         selection = 0;
-        if (adapter != null && !isInvalidSelection(id)) {
-            adapter.notifyItemChanged(indexOfSelection(id));
+        if (adapter != null && !isInvalidSelection(previous)) {
+            adapter.notifyItemChanged(indexOfSelection(previous));
         }
     }
 

@@ -26,8 +26,8 @@ public class MyViewPager extends ViewPager {
         int rawX = (int) ev.getRawX();
         // 获取到距离点击点Y
         int rawY = (int) ev.getRawY();
-        int left = 0;
-        int right = 0;
+        int distanceX = 0;
+        int distanceY = 0;
 
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -36,10 +36,10 @@ public class MyViewPager extends ViewPager {
                 lastRawY = rawY;
                 break;
             case MotionEvent.ACTION_MOVE:
-                left += Math.abs(rawX - lastRawX);
-                right += Math.abs(rawY - lastRawY);
+                distanceX += Math.abs(rawX - lastRawX);
+                distanceY += Math.abs(rawY - lastRawY);
                 // 横向滑动不小于纵向时禁止父控件拦截
-                getParent().requestDisallowInterceptTouchEvent(left >= right);
+                getParent().requestDisallowInterceptTouchEvent(distanceX >= distanceY);
                 lastRawX = rawX;
                 lastRawY = rawY;
                 break;
